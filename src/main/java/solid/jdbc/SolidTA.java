@@ -1,0 +1,584 @@
+package solid.jdbc;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.Reader;
+import java.math.BigDecimal;
+import java.sql.Date;
+import java.sql.SQLException;
+import java.sql.Time;
+import java.sql.Timestamp;
+import java.util.Calendar;
+
+import ssa.SSA_STMT;
+import ssa.SsaException;
+
+/**
+ * Per-column converter base. Every getter here fails through s_InvAss and every setter through
+ * s_InvCnv. Subclasses override only the conversions their type supports.
+ */
+abstract class SolidTA 
+{
+    /**
+     * These match the getInstanceType values the setData switches dispatch on: 1 sends 8-bit
+     * strings, 2 sends binary and 3 sends Unicode.
+     */
+    final int TC = 1;
+    final int TB = 2;
+    final int TW = 3;
+    SolidConnection s_connection;
+    SolidColProp atype; 
+    protected SSA_STMT stmtHandler_;
+    protected int s_columnnumber_;
+    protected int s_columnlen_;
+    protected byte s_columndata_[];
+    protected boolean s_isBlob_;
+    protected boolean isunicode;
+    
+    int getInstanceType() 
+    {
+	// The base reports -1, so setData on it sends no chunks, only the end-of-data call.
+	return -1;
+    }
+
+    /**
+     * Fails with 22005 when |l| has bits outside mask l1. With l1 = 0xff, 300 fails because 300 &
+     * 0xff is 44. Long.MIN_VALUE stays negative after negation, so it fails any mask without the
+     * sign bit.
+     */
+    void s_ChkInt(SolidResultSet s_result, long l, long l1) throws SQLException 
+    {
+	if(l < 0L)
+	    l = -l;
+	if(l != (l & l1))
+	    s_connection.s_AddAndThrowError("22005");
+	return;
+    }
+
+    void s_InvAss() throws SQLException 
+    {
+	throw new SQLException("[Solid JDBC 02.10.0008]  Invalid Assignment");
+    }
+
+    void s_InvCnv() throws SQLException 
+    {
+	throw new SQLException("[Solid JDBC 02.10.0008]  Invalid Conversion ");
+    }
+
+    void s_InvDt() throws SQLException 
+    {
+	throw new SQLException("[Solid JDBC 02.10.0008]  Invalid Date");
+    }
+
+    abstract String getString(SolidResultSet s_result) throws SQLException;
+
+    /**
+     * Drops the connection, column data and handle. The converter must not be used afterwards.
+     */
+    void s_clear() 
+    {
+	s_connection = null;
+	s_columndata_ = null;
+	stmtHandler_ = null;	
+    }
+
+
+    SolidTA(SolidConnection s_connection, SSA_STMT stmtHandler_, 
+	int s_columnnumber_ ) 
+    {
+	this.s_connection = s_connection;
+	this.s_columnnumber_ = s_columnnumber_;
+	this.stmtHandler_ = stmtHandler_;	
+	this.isunicode = false;
+    }
+
+    /**
+     * The range check uses the value truncated toward zero. So 3.7 passes as 3 with a truncation
+     * warning, while 300.0 throws. Values past the int range saturate in the cast and are
+     * rejected.
+     */
+    void ChkDoubleToByte(SolidResultSet s_result, double d) throws SQLException 
+    {
+	int i = (int)d;
+	if(i > 255 || i < -127)
+			throw new SQLException("[Solid JDBC 02.10.0008]  Invalid Conversion ");
+	if(d != (double)i)
+			s_result.DataTruncWrn(s_columnnumber_, 16, 3);
+	return;
+    }
+
+    void ChkDoubleToInt(SolidResultSet s_result, double d) throws SQLException 
+    {
+	long l = (long)d;
+	// The bounds are Integer.MAX_VALUE and Integer.MIN_VALUE as longs. The long cast keeps doubles
+	// just outside the int range from saturating into it.
+	if(l > 0x7fffffffL || l < 0xffffffff80000000L)
+			throw new SQLException("07006");
+	if(d != (double)l)
+			s_result.DataTruncWrn(s_columnnumber_, 16, 10);
+	return;
+    }
+
+    void ChkDoubleToLong(SolidResultSet s_result, double d) throws SQLException 
+    {
+	// Never throws. A value beyond the long range saturates, differs from d, and so only raises
+	// the warning. NaN casts to 0 and does the same.
+	long l = (long)d;
+	if(d != (double)l)
+			s_result.DataTruncWrn(s_columnnumber_, 16, 10);
+	return;
+    }
+
+    void ChkDoubleToShort(SolidResultSet s_result, double d) throws SQLException 
+    {
+	int i = (int)d;
+	if(i > 32768 || i < -32768)
+			throw new SQLException("07006");
+	if(d != (double)i)
+			s_result.DataTruncWrn(s_columnnumber_, 16, 5);
+	return;
+    }
+
+    InputStream getAsciiStream(SolidResultSet s_result) throws SQLException 
+    {
+	s_InvAss();
+	// Unreachable, since s_InvAss always throws; the value only satisfies the return type.
+	return null;
+    }
+
+    BigDecimal getBigDecimal(SolidResultSet s_result) throws SQLException 
+    {
+	s_InvAss();
+	return null;
+    }
+
+    BigDecimal getBigDecimal(SolidResultSet s_result, int i) throws SQLException 
+    {
+	s_InvAss();
+	return null;
+    }
+    
+
+    InputStream getBinaryStream(SolidResultSet s_result) throws SQLException 
+    {
+	s_InvAss();
+	return null;
+    }
+
+    boolean getBoolean(SolidResultSet s_result) throws SQLException 
+    {
+	s_InvAss();
+	return false;
+    }
+
+    byte getByte(SolidResultSet s_result) throws SQLException 
+    {
+	s_InvAss();
+	return 0;
+    }
+
+    byte[] getBytes(SolidResultSet s_result) throws SQLException 
+    {
+	s_InvAss();
+	return null;
+    }
+
+    public Reader getCharacterStream(SolidResultSet s_result) throws SQLException 
+    {
+	s_InvAss();
+	return null;
+    }
+
+    Date getDate(SolidResultSet s_result) throws SQLException 
+    {
+	s_InvAss();
+	return null;
+    }
+
+    Date getDate(SolidResultSet s_result, Calendar calendar) throws SQLException 
+    {
+	s_InvAss();
+	return null;
+    }
+
+    double getDouble(SolidResultSet s_result) throws SQLException 
+    {
+	s_InvAss();
+	return 0.0D;
+    }
+
+    float getFloat(SolidResultSet s_result) throws SQLException 
+    {
+	s_InvAss();
+	return 0.0F;
+    }
+
+    int getInt(SolidResultSet s_result) throws SQLException 
+    {
+	s_InvAss();
+	return 0;
+    }
+
+    long getLong(SolidResultSet s_result) throws SQLException 
+    {
+	s_InvAss();
+	return 0L;
+    }
+
+    short getShort(SolidResultSet s_result) throws SQLException 
+    {
+	s_InvAss();
+	return 0;
+    }
+    
+    Time getTime(SolidResultSet s_result) throws SQLException 
+    {
+
+	s_InvAss();
+	return null;
+    }
+
+    Time getTime(SolidResultSet s_result, Calendar calendar) throws SQLException 
+    {
+	s_InvAss();
+	return null;
+    }
+
+    Timestamp getTimestamp(SolidResultSet s_result) throws SQLException 
+    {
+	s_InvAss();
+	return null;
+    }
+
+    Timestamp getTimestamp(SolidResultSet s_result, Calendar calendar) throws SQLException 
+    {
+	s_InvAss();
+	return null;
+    }
+
+    InputStream getUnicodeStream(SolidResultSet s_result) throws SQLException 
+    {
+	s_InvAss();
+	return null;
+    }
+    
+    /**
+     * Encodes each char as two bytes, high byte first. "A" (0x0041) becomes {0x00, 0x41}, and n
+     * chars give 2n bytes.
+     */
+    private byte[] getRawBytes(char[] s) 
+    {
+	int j = 0;
+	StringBuffer stringbuffer = new StringBuffer(String.valueOf(s));
+	byte[] result_ = new byte[2*stringbuffer.length()];
+	for(int i = 0; i < stringbuffer.length(); i++) {
+		int k = stringbuffer.charAt(i);
+			result_[j] = (byte)(k >> 8);
+		j++;
+		result_[j] = (byte)(k & 0xff);
+		j++;
+	}
+	return result_;
+    }
+    
+    void setAsciiStream(InputStream inputstream, int i) throws SQLException 
+    {
+	s_InvCnv();
+    }
+
+    void setBigDecimal(BigDecimal bigdecimal) throws SQLException 
+    {
+	s_InvCnv();
+    }
+
+    void setBinaryStream(InputStream inputstream, int i) throws SQLException 
+    {
+	s_InvCnv();
+    }
+
+    void setBoolean(boolean flag) throws SQLException 
+    {
+	s_InvCnv();
+    }
+
+    void setByte(byte byte0) throws SQLException 
+    {
+	s_InvCnv();
+    }
+
+    void setBytes(byte[] abyte0) throws SQLException 
+    {
+	s_InvCnv();
+    }
+
+    void setCharacterStream(Reader reader, int i) throws SQLException 
+    {
+	s_InvCnv();
+    }
+
+    void setDate(Date date) throws SQLException 
+    {
+	s_InvCnv();
+    }
+
+    void setDate(java.util.Date date, Calendar calendar) throws SQLException 
+    {
+	s_InvCnv();
+    }
+
+    void setDouble(double d) throws SQLException 
+    {
+	s_InvCnv();
+    }
+
+    void setFloat(float f) throws SQLException 
+    {
+	s_InvCnv();
+    }
+
+    void setInt(int i) throws SQLException 
+    {
+	s_InvCnv();
+    }
+
+    void setLong(long l) throws SQLException 
+    {
+	s_InvCnv();
+    }
+
+    void setShort(short word0) throws SQLException 
+    {
+	s_InvCnv();
+    }
+
+    abstract void setString(String s) throws SQLException;
+
+    /**
+     * Sends at most j bytes, further capped by what available() reports at the start. Data goes in
+     * chunks of 8192, then EndPutLongParamData. An empty stream still sends one empty chunk.
+     */
+    protected void setData(InputStream i, int j) throws SQLException 
+    {
+	SolidDriver.println("SolidTA.setData(InputSteam, int) begin ... ",3);
+	try {
+	    int k = i.available();
+	    int l = k;
+	    if(k > j)
+		l = j;
+	    
+	    int i1 = 8192;
+	    int k1 = 0;
+	    byte abyte0[] = new byte[i1];
+
+	    int j1 = 1;
+
+	    char ac[] = new char[i1];
+	    while(j1 != 0)
+	    {SolidDriver.println("SolidTA.setData(InputSteam, int) inside while",4);
+ 		if(l >= i1)
+		{
+		    if( (getInstanceType() == 3) && (isunicode == false))
+		    {
+			for(int l1 = 0; l1 < i1; l1++)	
+			    ac[l1] = (char)i.read();	
+		    }
+		    else 
+			i.read(abyte0, 0, i1);
+	
+		    l -= i1;
+		    // A length that is an exact multiple of 8192 ends here, with no trailing empty chunk.
+		    if(l == 0)	  
+			j1 = 0;
+		}
+		else
+		{
+		    ac = new char[l];
+		    if( (getInstanceType() == 3) && (isunicode == false))
+		    {
+                      for(int i2 = 0; i2 < l; i2++)
+			  ac[i2] = (char)i.read();
+			  }
+                  else
+		    {
+                	abyte0 = new byte[l];
+					i.read(abyte0, 0, l);	
+		    }
+		    j1 = 0;
+		} 
+		
+		switch(getInstanceType())
+		{
+		case 1: 
+		    synchronized(s_connection.s_mutex)
+		    {
+			stmtHandler_.PutLong8BitStringParam(s_columnnumber_, abyte0
+			    );
+		    }	
+		    break;
+		case 2: 
+		    synchronized(s_connection.s_mutex)
+		    {
+			stmtHandler_.PutLongBinaryParam(s_columnnumber_, abyte0
+			    );
+		    }
+		    break;
+		case 3: 
+		    // With isunicode set, the bytes are taken as big-endian pairs.
+		    if(isunicode)
+		    {
+			synchronized(s_connection.s_mutex)
+			{
+			    stmtHandler_.PutLongUNICODEParam(s_columnnumber_, unicodebytesToString(abyte0)
+				);
+			}
+		    }
+	            else
+	            {
+			synchronized(s_connection.s_mutex)
+			{
+			    stmtHandler_.PutLongUNICODEParam(s_columnnumber_, new String(ac)
+				);
+
+			}
+		    }
+		    break;
+		}
+	    }
+			// Sent only after every chunk has gone out. An IOException skips it; it is logged and
+			// the method returns normally.
+			synchronized(s_connection.s_mutex)
+			{
+				stmtHandler_.EndPutLongParamData(s_columnnumber_);
+	    }
+	}
+	catch(SsaException ssaexception)
+	{
+	    s_connection.s_AddAndThrowError(ssaexception.errstr, ssaexception.sqlstate, ssaexception.errcode);
+	}
+	catch(IOException ioexception)
+	{
+	    SolidDriver.println(ioexception, "IOException", 2);
+	}
+    }
+
+    /**
+     * Reader counterpart: reads up to i chars in chunks of 8192 and stops early on a short read.
+     * Types 1 and 2 receive each char as two bytes via getRawBytes.
+     */
+    protected void setData(Reader reader, int i) throws SQLException 
+    {
+	try {
+	    int j = i;
+	    int k1 = 8192;
+	    char ac[] = new char[k1];
+
+	    boolean flag = true;
+	    int k = 0;
+	    int l = 0;
+	    while(flag) 
+	    {
+		if(j >= k1)
+		{
+		    l = reader.read(ac, 0, k1);
+		    // A short read ends the loop once this chunk is sent.
+		    if(l == -1 || l < k1)
+			flag = false;
+
+		    k += k1;
+		    j -= k1;
+
+		    if(j == 0)	  
+			flag = false;
+
+	        }
+		else
+		{
+		    l = 0;
+		    char ac_tempchar[] = new char[j];
+		    l = reader.read(ac_tempchar, 0, j);
+		    // end of stream yields an empty chunk
+		    if(l < 0)
+			l = 0;
+		    ac = new char[l];
+		    System.arraycopy(ac_tempchar, 0, ac, 0, l);
+		    flag = false;
+		} 
+
+	        switch(getInstanceType())
+		{
+		case 1: 
+		    synchronized(s_connection.s_mutex)
+		    {
+		    	stmtHandler_.PutLong8BitStringParam(s_columnnumber_, getRawBytes(ac)
+			    );
+		    }
+		    break;
+		case 2: 
+		    synchronized(s_connection.s_mutex)
+		    {
+		    	stmtHandler_.PutLongBinaryParam(s_columnnumber_, getRawBytes(ac)
+			    );
+		    }
+		    break;
+		case 3: 
+		    synchronized(s_connection.s_mutex)
+		    {
+			stmtHandler_.PutLongUNICODEParam(s_columnnumber_, new String(ac )
+			    );
+		    }
+		    break;
+		}
+	    }
+		stmtHandler_.EndPutLongParamData(s_columnnumber_);
+		}
+	catch(SsaException ssaexception)
+	{
+	    s_connection.s_AddAndThrowError(ssaexception.errstr, ssaexception.sqlstate, ssaexception.errcode);
+	}
+	catch(IOException ioexception)
+	{
+	    SolidDriver.println(ioexception, "IOException", 2);
+	}
+	return;
+    }
+	
+    void setTime(Time time) throws SQLException 
+    {
+	s_InvCnv();
+    }
+
+    void setTime(java.util.Date date, Calendar calendar) throws SQLException 
+    {
+	s_InvCnv();
+    }
+
+    void setTimestamp(Timestamp timestamp) throws SQLException 
+    {
+	s_InvCnv();
+    }
+
+    void setTimestamp(java.util.Date date, Calendar calendar) throws SQLException 
+    {
+	s_InvCnv();
+    }
+
+    void setUnicodeStream(InputStream inputstream, int i) throws SQLException 
+    {
+	s_InvCnv();
+    }
+
+    /**
+     * Joins byte pairs high byte first. Java evaluates the left operand first, so the first i++ is
+     * the high byte, and the char cast discards the sign extension. {0x00, 0x41, 0x7F} gives "A";
+     * a trailing odd byte is dropped.
+     */
+    String unicodebytesToString(byte[] b)
+    {
+	StringBuffer sb = new StringBuffer("");
+	for (int i=0, len=b.length; i<len -1; ) 
+	{
+	    sb.append((char)((b[i++] <<8) | b[i++] & 0xff));
+	}	    
+	return sb.toString();
+    }
+}

@@ -1,0 +1,921 @@
+package ssa;
+
+import java.io.IOException;
+import java.io.InterruptedIOException;
+import java.io.PrintWriter;
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+public class s_Dbc implements SSA_DBC
+{
+	private   PrintWriter outwriter=null;
+
+
+
+	private  int dbc_rpcmode;
+	private  s_CursorSyncBuf dbc_cursorsyncbuf;
+	private  s_StmtCache dbc_stmtcache;
+	private  String dbc_productname;
+	private  String dbc_productversion;
+	private  String s_current_catalog;
+	private  String s_current_schema;
+	private  boolean dbc_isautocommit=true;
+	private  boolean dbc_isreadonly=false;
+  	private  boolean dbc_explicit_transactionisolation=false;
+	private  int dbc_transactionisolation=2;
+
+	private  int dbc_default_transactionisolation=2;
+	private  int dbc_Uid;
+	private  int dbc_connectid;
+	private  int dbc_rpcseqno;
+	private  s_Rpc rpc=null;
+	private  String host;
+	private  int port;
+	private  String uid; 
+	byte [] encPwd;
+	private  int s_cursornum=0;
+	private  boolean s_supp_cancel;
+	private  boolean s_supp_catalog;
+	private  boolean s_admin_only;
+
+	private  s_PropContainer dbc_propsin = null;
+
+	private  int s_dbmscodebaseint=3000001;
+
+
+
+	public  s_Dbc()
+	{
+
+		host = null;
+		port = 0;
+		uid  = null;
+		dbc_rpcseqno = 0;
+		default_exectimeoutms = 0;
+		s_current_catalog = "";
+		s_current_schema = null;
+		s_supp_cancel = false;
+		s_supp_catalog = false;
+		s_admin_only = false;
+	}
+
+	public  s_Dbc(
+		String _host, 
+		int _port, 
+		String _uid, 
+		String _pwd)
+	{
+		host = _host;
+		port = _port;
+		uid  = _uid.toUpperCase();
+		dbc_rpcseqno = 0;
+		s_current_catalog = "";
+		s_current_schema = null;
+		s_supp_cancel = false;
+		s_supp_catalog = false;
+		s_admin_only = false;
+
+
+
+		byte[] clrPwd;
+		String clrPwdStr;
+
+		clrPwdStr = _pwd.toUpperCase();
+		clrPwd = clrPwdStr.getBytes();
+
+		s_Crypt encrypter=new s_Crypt(clrPwd);
+		encPwd = new byte[encrypter.outLength(clrPwd.length)];
+		encrypter.s_encrypt(clrPwd, encPwd);
+
+
+		dbc_stmtcache=new s_StmtCache(this);
+		dbc_cursorsyncbuf=new s_CursorSyncBuf(this);
+		default_exectimeoutms = 0; 
+	}
+
+	void AddError(int ssa_error_code, String msg) throws SsaException
+	{
+		SsaException e = SsaException.s_Create(ssa_error_code, msg); 
+		if (firsterror==null) firsterror=e; lasterror=e;
+
+		if (ssa_error_code == 14518 ||
+			ssa_error_code == 14519)
+			s_FatalError(0);
+	}
+
+	void AddWarning(String _msg)
+	{
+		return;
+	}
+
+	public  SSA_STMT AllocStmt() throws SsaException
+	{
+		s_Chk();
+
+		SSA_STMT stmt = new s_Stmt(this);
+		return stmt;
+	}
+
+
+	public void Connect() throws SsaException
+	{
+		if (host == null)
+			throw new SsaException("08001");
+
+		if (rpc != null)
+			throw new SsaException("08002");
+
+		rpc = new s_Rpc();
+
+		try
+		{
+			rpc.s_connect(host, port);
+		}
+		catch(IOException e)
+		{
+			TraceOut("Connect:IOException:"+e);
+			rpc=null;
+			throw new SsaException("08001");
+		}
+
+		rpc.useUnicodeData(true);
+		rpc.useUnicodeSql(true);
+
+		dbc_rpcmode = 268;
+
+		// connection properties sent to the server
+		s_PropContainer propsout = new s_PropContainer();
+		propsout.s_putLong(4, dbc_rpcmode);
+		propsout.s_putBoolean(4002, dbc_isautocommit);
+		propsout.s_putBoolean(4003, dbc_isreadonly);
+		propsout.s_putBoolean(4004, true);
+		propsout.s_putBoolean(4005, true);
+
+		propsout.s_putString(2002, rpc.getMachineName());
+		propsout.s_putBoolean(4007, true);
+		propsout.s_putBoolean(4008, s_admin_only);
+
+		
+		try 
+		{
+			rpc.s_write_begin(1, 13);
+			rpc.s_write_long(16909060);
+			rpc.s_write_int(6);
+			rpc.s_write_int(1);
+			rpc.s_write_metastr(uid);
+			rpc.s_write_int(encPwd.length);
+			rpc.s_write_buf(  encPwd, encPwd.length);
+			propsout.write(rpc);
+			rpc.s_write_end();
+
+			rpc.s_read_begin();
+			dbc_Uid = rpc.s_read_int();
+			dbc_connectid = rpc.s_read_long();
+			switch( rpc.s_read_int() )
+			{
+			 case 0:
+			 case 14004:
+				dbc_propsin = new s_PropContainer(rpc);
+				rpc.s_read_end();
+
+				rpc.useUnicodeData(false);
+				rpc.useUnicodeSql(false);
+
+				doProps(dbc_propsin);
+			 	break;
+
+
+			 default:
+				rpc.s_read_end();
+
+				rpc.s_disconnect();
+
+				s_AddAndThrowError("08004");
+			}
+		}
+		catch(Exception e)
+		{
+			try
+			{
+				dbc_connectid = rpc.s_read_long();
+			}
+			catch (InterruptedIOException e1)
+			{
+			}
+			catch (IOException e1)
+			{
+			}
+
+			rpc=null;
+			s_AddAndThrowError("08004");
+		}
+	}
+
+	public void Disconnect() throws SsaException
+	{
+
+		int status;
+
+		if (rpc == null)
+		{
+			s_AddAndThrowError("08003");
+			return;
+		}
+
+		synchronized (rpc)
+		{
+			try
+			{
+				rpc.s_write_begin(1, 1);
+				rpc.s_write_int(dbc_Uid);
+				rpc.s_write_long(dbc_connectid);
+				rpc.s_write_end();
+
+				rpc.s_read_begin();
+				dbc_Uid = rpc.s_read_int();
+				status = rpc.s_read_int();
+				rpc.s_read_end();
+
+				if (status!=0) AddWarning("01002");
+				rpc.s_disconnect();
+			}
+			catch(Exception e)
+			{
+				rpc = null;
+				AddWarning("01002");
+			}
+		}
+
+
+		rpc = null;
+		return;
+
+	}
+
+	public void EndTran (int trans) throws SsaException
+	{
+		dbc_cursorsyncbuf.sync(true);
+
+		switch(trans)
+		{
+		case 0:
+		  SQLTransact(6);
+		  break;
+
+		case 1:
+		  SQLTransact(7);
+		  break;
+
+		default:
+		  throw new SsaException("HY012");
+		}
+
+	}
+
+	public SSA_PROP GetConnectPropertyList()throws SsaException
+	{
+
+		return new s_PropDbc(this);
+	}
+
+	private void SQLTransact(int request)throws SsaException
+	{
+		s_Chk();
+
+		synchronized (rpc)
+		{
+			try
+			{
+				rpc.s_write_begin(1, 6);
+				s_write_connectinfo();
+				rpc.s_write_int(request);
+
+				dbc_cursorsyncbuf.write(rpc);
+				rpc.s_write_end();
+
+				dbc_cursorsyncbuf.sync(false);
+
+				rpc.s_read_begin();
+				s_read_connectinfo();
+
+				dbc_cursorsyncbuf.read(rpc);
+
+				if (s_read_rc() != 0)
+					s_read_error();
+
+				rpc.s_read_end();
+			}
+
+			catch(IOException e)
+			{
+			    TraceOut("SQLTransact:IOException:"+e);
+				s_Broken();
+			}
+		}
+
+		s_ChkErrors();
+	}
+
+	void TraceOut(String string)
+	{
+		try
+		{
+			if(outwriter!= null)
+			{
+				outwriter.println("TraceOut:"+string);
+				outwriter.flush();
+			}
+		}
+		catch(Exception e) {}
+
+	}
+
+	private  int cursorcount=0;
+
+	void add_cursorcount(boolean up,
+	                     boolean check_autocommit)
+	{
+		if (up)
+			cursorcount++;
+		else
+		{
+			cursorcount--;
+			if (cursorcount==0 && dbc_isautocommit && check_autocommit)
+			{
+				try
+				{
+					SQLTransact(6);
+				}
+				catch(SsaException err) {};
+			}
+		}
+
+		if (cursorcount<0)
+		{
+			TraceOut("FATAL:cursorcount="+cursorcount);
+		}
+	}
+
+
+	private  SsaException firsterror=null;
+	private  SsaException lasterror=null;
+
+
+
+
+	// maps the server's isolation code to the SSA isolation level
+	private final int dbc_trxiso_rpc2ssa(int rpciso)throws SsaException
+	{
+		switch(rpciso)
+		{
+
+		 case 1:
+		  return 0;
+
+		 case 2:
+		  return 1;
+
+		 case 4:
+		  return 2;
+
+		 case 8:
+		  return 3;
+
+		 default:
+		  s_InvArg();
+		}
+        return 0;
+	}
+
+	// maps an SSA isolation level to the server's isolation code
+	private final int dbc_trxiso_ssa2rpc(int ssaiso)throws SsaException
+	{
+		int isol;
+		switch(ssaiso)
+		{
+
+		 case 0:
+		  isol = 1;
+		  break;
+
+		 case 1:
+		  isol = 2;
+		  break;
+
+		 case 2:
+		  isol = 4;
+		  break;
+
+		 case 3:
+		  isol = 8;
+		  break;
+
+		 default:
+		  s_InvArg();
+		  return (0);
+
+		}
+		return(isol);
+	}
+
+
+	final void doProps(s_PropContainer propin)throws SsaException
+	{
+		Enumeration proptags=propin.getKeyEnumeration();
+		int thisid=propin.getKey(proptags);
+
+		while (thisid!= 0)
+		{
+			switch(thisid)
+			{
+			 case 4:
+				int somemode=propin.s_getLong(thisid);
+				if ((dbc_rpcmode & somemode) != dbc_rpcmode) 
+					throw new SsaException("Received an illegal RPC-mode"+
+								somemode+", expected "+dbc_rpcmode);
+				break;
+
+			 case 2:
+				dbc_transactionisolation =
+				dbc_trxiso_rpc2ssa(propin.s_getLong(thisid));
+  				if (!dbc_explicit_transactionisolation)
+					dbc_default_transactionisolation=dbc_transactionisolation;
+				break;
+
+
+			 case 5:
+				s_dbmscodebaseint=propin.s_getLong(thisid);
+				break;
+
+			 case 2003:
+				dbc_productname=propin.s_getString(thisid);
+				break;
+
+			 case 2004:
+				dbc_productversion=propin.s_getString(thisid);
+				break;
+
+			 case 2006:
+				s_current_catalog=propin.s_getString(thisid);
+				s_supp_catalog = true;
+				break;
+
+			 case 2007:
+				s_current_schema=propin.s_getString(thisid);
+				break;
+
+			 case 4002:
+				dbc_isautocommit=propin.s_getBoolean(thisid);
+				break;
+
+			 case 4003:
+				dbc_isreadonly=propin.s_getBoolean(thisid);
+				break;
+
+			 case 4004:
+				rpc.useUnicodeSql(propin.s_getBoolean(thisid));
+				break;
+
+			 case 4005:
+				rpc.useUnicodeData(propin.s_getBoolean(thisid));
+				break;
+
+			 case 4007:
+				s_supp_cancel = propin.s_getBoolean(thisid);
+				break;
+
+			 case 4008:
+				s_admin_only = propin.s_getBoolean(thisid);
+				break;
+
+
+			 case 6002:
+				int[] convertarray=propin.s_getLongArray(thisid);
+				setConvertInfo(convertarray[0],
+							   convertarray);
+				break;
+
+
+			 default: break;
+			}
+			thisid=propin.getKey(proptags);
+		}
+
+	}
+
+	void dropstmt(int fn)
+	{
+		try
+		{
+			dbc_stmtcache.s_DropOrCloseByStmtId(fn, true);
+		}
+		catch(Exception e) { };
+	}
+
+	boolean getAutoCommit() throws SsaException
+	{
+		return dbc_isautocommit;
+	}
+
+	private  int default_exectimeoutms;
+	private  Hashtable convertinfo=null;
+	int getConnectTimeoutMs() throws SsaException
+	{
+		return 0;
+	}
+
+	int getConnectid()
+	{
+		return dbc_connectid;
+	}
+
+
+	private final int[] getConvertInfo(
+		int propid
+	)  throws SsaException
+	{
+		int[] ret=null;
+
+		Integer tmpint = new Integer(propid);
+
+		s_Chk();
+		synchronized (rpc)
+		{
+			if (convertinfo!=null)
+				ret=(int []) convertinfo.get(tmpint);
+
+			if (ret==null)
+			{
+				int[] convertarray = { propid };
+
+				s_PropContainer propout = new s_PropContainer();
+				propout.s_putLongArray(6002, convertarray);
+
+				try
+				{
+					rpc.s_write_begin(1, 14);
+					s_write_connectinfo();
+					propout.write(rpc);
+					rpc.s_write_end();
+
+					rpc.s_read_begin();
+					s_read_connectinfo();
+
+					s_PropContainer propin=null;
+					if (s_read_rc()==0)
+						propin = new s_PropContainer(rpc);
+
+					rpc.s_read_end();
+
+					if (propin!=null)
+						doProps(propin);
+				}
+				catch(IOException e)
+				{
+					TraceOut("getConvertInfo:IOException:"+e);
+					s_Broken();
+				};
+
+				s_ChkErrors();
+			}
+
+			if (convertinfo!=null)
+				ret=(int []) convertinfo.get(tmpint);
+        }
+        
+		return ret;
+	}
+
+
+	int getConvertInfoCount(int tiilsfielid)  throws SsaException
+	{
+		int[] convertarray = getConvertInfo( tiilsfielid);
+
+		if (convertarray==null)
+			return 0;
+		else
+			return convertarray.length;
+	}
+
+	int getConvertInfoElement(int tiilsfielid, int elnr)  throws SsaException
+	{
+		int[] convertarray = getConvertInfo( tiilsfielid);
+
+		if (convertarray==null)
+			return 0;
+		else
+			return convertarray[elnr];
+	}
+
+
+	int getDBMSCodeBaseInt()
+	{
+		return s_dbmscodebaseint;
+
+	}
+
+	int getDefaultTransactionIsolation() throws SsaException
+	{
+		return dbc_default_transactionisolation;
+	}
+
+	int getExecTimeoutMs() throws SsaException
+	{
+		return default_exectimeoutms;
+	}
+
+	String getHost()
+	{
+		return host;
+	}
+
+	int getPort()
+	{
+		return port;
+	}
+
+	String getProductname()
+	{
+		return dbc_productname;
+	}
+
+	String getProductversion()
+	{
+		return dbc_productversion;
+	}
+
+	s_PropContainer getProps()
+	{
+		return dbc_propsin;
+	}
+
+	boolean getReadOnly() throws SsaException
+	{
+		return dbc_isreadonly;
+	}
+
+	s_Rpc getRpc()
+	{
+		return rpc;
+	}
+
+	s_StmtCache getStmtCache()
+	{
+		return dbc_stmtcache;
+	}
+
+	s_CursorSyncBuf getSyncCursors()
+	{
+		return dbc_cursorsyncbuf;
+	}
+
+	int getTransactionIsolation() throws SsaException
+	{
+		return dbc_transactionisolation;
+	}
+
+	int getUid()
+	{
+		return dbc_Uid;
+	}
+
+	String getUsername()
+	{
+		return uid;
+	}
+
+
+	String get_current_catalog()
+	{
+		return s_current_catalog;
+	}
+
+	String get_current_schema()
+	{
+		return s_current_schema;
+	}
+
+	void s_AddAndThrowError(String e1) throws SsaException
+	{
+		throw new SsaException(e1);
+	}
+
+	void s_Broken() throws SsaException 
+	{ 
+		TraceOut("Connection is broken");
+		s_FatalError(0);
+		s_AddAndThrowError("08S01");
+	}
+
+
+	final void s_Chk() throws SsaException
+	{
+		if (rpc== null)
+			s_AddAndThrowError("08003");
+	}
+
+	final void s_ChkErrors() throws SsaException
+	{
+		if (firsterror!=null)
+		{
+			SsaException e = firsterror;
+			firsterror = null;
+			throw e;
+		}
+	}
+
+	void s_FatalError(int int1) throws SsaException
+	{
+		try
+		{
+			if (rpc != null)
+			{
+				rpc.s_disconnect();
+				rpc = null;
+			}
+		}
+		catch(Exception e)
+		{
+		}
+
+		if (int1 != 0)
+		{
+			TraceOut("Internal error "+int1);
+
+			throw new SsaException("Internal error " + int1);
+		}
+	}
+
+	final void s_InvArg() throws SsaException
+	{
+		s_AddAndThrowError("S1009");
+	}
+
+	final String s_getNewCursorName()
+	{
+		s_cursornum++;
+
+		if (s_cursornum<0) s_cursornum=0;
+
+		return("SQL_CUR"+s_cursornum);
+	}
+
+	final boolean s_isOpen() throws SsaException
+	{
+		return (rpc != null) ? true : false;
+	}
+
+	final void s_read_connectinfo() throws IOException,SsaException
+	{
+		int u = rpc.s_read_int();
+		if (u != dbc_Uid)
+			throw new SsaException(-1,
+			  "FATAL:read invalid uid:"+u+" expected:"+dbc_Uid);
+
+		long sno = rpc.s_read_long();
+		if (sno != dbc_rpcseqno)
+			throw new SsaException("Received an illegal sequence number "+
+					 sno+", expected "+dbc_rpcseqno);
+	}
+
+	void s_read_error() throws SsaException, IOException 
+	{
+		int statelen = rpc.s_read_int();
+		AddError(statelen, rpc.s_read_metastr());
+	}
+
+	int s_read_rc() throws IOException
+	{ 
+		int rc= rpc.s_read_int();
+
+		// skip interleaved notices; a flush notice marks the statement cache for flushing
+		while (rc==14005) 
+		{
+			int stmtid = rpc.s_read_int();
+
+			if (stmtid == 14006)
+			  dbc_stmtcache.s_needflush(true);
+
+			rc = rpc.s_read_int();
+		}
+
+		return(rc);
+	}
+
+	final int s_write_connectinfo() throws IOException 
+	{
+		rpc.s_write_int(dbc_Uid);
+		rpc.s_write_long(dbc_connectid);
+		rpc.s_write_long(dbc_rpcseqno);
+		dbc_rpcseqno++;
+		return(dbc_rpcseqno);
+	}
+
+	void setAutoCommit(boolean auto_commit) throws SsaException
+	{
+		if (dbc_isautocommit==auto_commit) return;
+
+		if (rpc!= null)
+		{
+			if (auto_commit)
+			{
+				dbc_cursorsyncbuf.sync(true);
+				SQLTransact(2);
+			}
+			else
+			{
+				dbc_cursorsyncbuf.sync(true);
+				SQLTransact(3);
+			}
+		}
+
+		dbc_isautocommit=auto_commit;
+	}
+
+	void setConnectTimeoutMs(int connecttimeoutms) throws SsaException
+	{
+	}
+
+	private final void setConvertInfo(
+                                      int proptocache,
+                                      int[] descriptor)
+	{
+		Integer tmpint = new Integer(proptocache);
+
+
+		if (convertinfo==null)
+			convertinfo=new Hashtable(10);
+		else
+			convertinfo.remove(tmpint);
+
+		convertinfo.put(tmpint, descriptor);
+	}
+
+	void setExecTimeoutMs(int execTimeoutMs) throws SsaException
+	{
+		default_exectimeoutms = execTimeoutMs;
+	}
+
+	public void setLogWriter(PrintWriter outwriter)
+	{
+		this.outwriter=outwriter;
+		TraceOut("setLogWriter:" + this.outwriter);
+	}
+
+	public void setReadOnly(boolean readonly) throws SsaException
+	{
+		throw new SsaException(-11);
+	}
+
+	void setTransactionIsolation(int transactioniso) throws SsaException
+	{
+
+		if (transactioniso==dbc_transactionisolation) return;
+
+		if (rpc!= null)
+		{
+			switch(transactioniso)
+			{
+			case 0:
+			case 1:
+				SQLTransact(9);
+				break;
+
+			case 2:
+				SQLTransact(1);
+				break;
+
+			case 3:
+				SQLTransact(0);
+				break;
+
+			default:
+			  s_InvArg();
+			}
+		}
+
+	    s_ChkErrors();
+
+        dbc_transactionisolation=transactioniso;
+
+		dbc_explicit_transactionisolation=true;
+	}
+
+	void set_admin_only(boolean admin_only) throws SsaException
+	{
+		if (rpc != null)
+			throw new SsaException("HY010");
+
+		s_admin_only = admin_only;
+	}
+
+	boolean supp_cancel()	
+	{
+		return s_supp_cancel;
+	}
+
+	boolean supp_catalog()	
+	{
+		return s_supp_catalog;
+	}
+}
