@@ -12,6 +12,12 @@ import java.sql.Time;
 import java.sql.Timestamp;
 import java.util.Calendar;
 import java.util.Map;
+import java.io.InputStream;
+import java.io.Reader;
+import java.net.URL;
+import java.sql.NClob;
+import java.sql.RowId;
+import java.sql.SQLXML;
 
 /*
  * CallableStatement interface 
@@ -391,5 +397,301 @@ public SolidCallableStatement(SolidConnection inconn,String inselect,int ifetcht
 			return false;
 		} 
 
-
+    // JDBC 4 methods that no job uses: not supported.
+    public Array getArray(String a) throws SQLException {
+        s_connection.nosupp();
+        return null;
+    }
+    public BigDecimal getBigDecimal(String a) throws SQLException {
+        s_connection.nosupp();
+        return null;
+    }
+    public Blob getBlob(String a) throws SQLException {
+        s_connection.nosupp();
+        return null;
+    }
+    public boolean getBoolean(String a) throws SQLException {
+        s_connection.nosupp();
+        return false;
+    }
+    public byte[] getBytes(String a) throws SQLException {
+        s_connection.nosupp();
+        return null;
+    }
+    public byte getByte(String a) throws SQLException {
+        s_connection.nosupp();
+        return 0;
+    }
+    public Reader getCharacterStream(String a) throws SQLException {
+        s_connection.nosupp();
+        return null;
+    }
+    public Reader getCharacterStream(int a) throws SQLException {
+        s_connection.nosupp();
+        return null;
+    }
+    public Clob getClob(String a) throws SQLException {
+        s_connection.nosupp();
+        return null;
+    }
+    public Date getDate(String a) throws SQLException {
+        s_connection.nosupp();
+        return null;
+    }
+    public Date getDate(String a, Calendar b) throws SQLException {
+        s_connection.nosupp();
+        return null;
+    }
+    public double getDouble(String a) throws SQLException {
+        s_connection.nosupp();
+        return 0;
+    }
+    public float getFloat(String a) throws SQLException {
+        s_connection.nosupp();
+        return 0;
+    }
+    public int getInt(String a) throws SQLException {
+        s_connection.nosupp();
+        return 0;
+    }
+    public long getLong(String a) throws SQLException {
+        s_connection.nosupp();
+        return 0;
+    }
+    public Reader getNCharacterStream(String a) throws SQLException {
+        s_connection.nosupp();
+        return null;
+    }
+    public Reader getNCharacterStream(int a) throws SQLException {
+        s_connection.nosupp();
+        return null;
+    }
+    public NClob getNClob(String a) throws SQLException {
+        s_connection.nosupp();
+        return null;
+    }
+    public NClob getNClob(int a) throws SQLException {
+        s_connection.nosupp();
+        return null;
+    }
+    public String getNString(String a) throws SQLException {
+        s_connection.nosupp();
+        return null;
+    }
+    public String getNString(int a) throws SQLException {
+        s_connection.nosupp();
+        return null;
+    }
+    public <T> T getObject(String a, Class<T> b) throws SQLException {
+        s_connection.nosupp();
+        return null;
+    }
+    public <T> T getObject(int a, Class<T> b) throws SQLException {
+        s_connection.nosupp();
+        return null;
+    }
+    public Object getObject(String a) throws SQLException {
+        s_connection.nosupp();
+        return null;
+    }
+    public Object getObject(String a, Map<String, Class<?>> b) throws SQLException {
+        s_connection.nosupp();
+        return null;
+    }
+    public Ref getRef(String a) throws SQLException {
+        s_connection.nosupp();
+        return null;
+    }
+    public RowId getRowId(String a) throws SQLException {
+        s_connection.nosupp();
+        return null;
+    }
+    public RowId getRowId(int a) throws SQLException {
+        s_connection.nosupp();
+        return null;
+    }
+    public SQLXML getSQLXML(String a) throws SQLException {
+        s_connection.nosupp();
+        return null;
+    }
+    public SQLXML getSQLXML(int a) throws SQLException {
+        s_connection.nosupp();
+        return null;
+    }
+    public short getShort(String a) throws SQLException {
+        s_connection.nosupp();
+        return 0;
+    }
+    public String getString(String a) throws SQLException {
+        s_connection.nosupp();
+        return null;
+    }
+    public Timestamp getTimestamp(String a) throws SQLException {
+        s_connection.nosupp();
+        return null;
+    }
+    public Timestamp getTimestamp(String a, Calendar b) throws SQLException {
+        s_connection.nosupp();
+        return null;
+    }
+    public Time getTime(String a) throws SQLException {
+        s_connection.nosupp();
+        return null;
+    }
+    public Time getTime(String a, Calendar b) throws SQLException {
+        s_connection.nosupp();
+        return null;
+    }
+    public URL getURL(String a) throws SQLException {
+        s_connection.nosupp();
+        return null;
+    }
+    public URL getURL(int a) throws SQLException {
+        s_connection.nosupp();
+        return null;
+    }
+    public void registerOutParameter(String a, int b) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void registerOutParameter(String a, int b, String c) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void registerOutParameter(String a, int b, int c) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setAsciiStream(String a, InputStream b) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setAsciiStream(String a, InputStream b, int c) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setAsciiStream(String a, InputStream b, long c) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setBigDecimal(String a, BigDecimal b) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setBinaryStream(String a, InputStream b) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setBinaryStream(String a, InputStream b, int c) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setBinaryStream(String a, InputStream b, long c) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setBlob(String a, Blob b) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setBlob(String a, InputStream b) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setBlob(String a, InputStream b, long c) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setBoolean(String a, boolean b) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setBytes(String a, byte[] b) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setByte(String a, byte b) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setCharacterStream(String a, Reader b) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setCharacterStream(String a, Reader b, int c) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setCharacterStream(String a, Reader b, long c) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setClob(String a, Clob b) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setClob(String a, Reader b) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setClob(String a, Reader b, long c) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setDate(String a, Date b) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setDate(String a, Date b, Calendar c) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setDouble(String a, double b) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setFloat(String a, float b) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setInt(String a, int b) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setLong(String a, long b) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setNCharacterStream(String a, Reader b) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setNCharacterStream(String a, Reader b, long c) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setNClob(String a, NClob b) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setNClob(String a, Reader b) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setNClob(String a, Reader b, long c) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setNString(String a, String b) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setNull(String a, int b) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setNull(String a, int b, String c) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setObject(String a, Object b) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setObject(String a, Object b, int c) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setObject(String a, Object b, int c, int d) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setRowId(String a, RowId b) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setSQLXML(String a, SQLXML b) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setShort(String a, short b) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setString(String a, String b) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setTimestamp(String a, Timestamp b) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setTimestamp(String a, Timestamp b, Calendar c) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setTime(String a, Time b) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setTime(String a, Time b, Calendar c) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setURL(String a, URL b) throws SQLException {
+        s_connection.nosupp();
+    }
 }

@@ -18,6 +18,15 @@ import ssa.SSA_PROP;
 import ssa.SSA_STMT;
 import ssa.SsaException;
 import ssa.s_Dbc;
+import java.sql.Array;
+import java.sql.Blob;
+import java.sql.Clob;
+import java.sql.SQLClientInfoException;
+import java.sql.NClob;
+import java.sql.SQLXML;
+import java.sql.Savepoint;
+import java.sql.Struct;
+import java.util.concurrent.Executor;
 
 /**
  * JDBC Connection over an SSA_DBC handle. Errors and warnings are kept as chains with head and
@@ -603,4 +612,126 @@ public class SolidConnection
   {
     nosupp();
   }
+
+    // JDBC 4 methods that no job uses: not supported.
+    public void abort(Executor a) throws SQLException {
+        nosupp();
+    }
+    public Array createArrayOf(String a, Object[] b) throws SQLException {
+        nosupp();
+        return null;
+    }
+    public Blob createBlob() throws SQLException {
+        nosupp();
+        return null;
+    }
+    public Clob createClob() throws SQLException {
+        nosupp();
+        return null;
+    }
+    public NClob createNClob() throws SQLException {
+        nosupp();
+        return null;
+    }
+    public SQLXML createSQLXML() throws SQLException {
+        nosupp();
+        return null;
+    }
+    public Statement createStatement(int a, int b, int c) throws SQLException {
+        nosupp();
+        return null;
+    }
+    public Struct createStruct(String a, Object[] b) throws SQLException {
+        nosupp();
+        return null;
+    }
+    public Properties getClientInfo() throws SQLException {
+        nosupp();
+        return null;
+    }
+    public String getClientInfo(String a) throws SQLException {
+        nosupp();
+        return null;
+    }
+    public int getHoldability() throws SQLException {
+        nosupp();
+        return 0;
+    }
+    public int getNetworkTimeout() throws SQLException {
+        nosupp();
+        return 0;
+    }
+    public String getSchema() throws SQLException {
+        nosupp();
+        return null;
+    }
+    public boolean isValid(int a) throws SQLException {
+        nosupp();
+        return false;
+    }
+    public boolean isWrapperFor(Class<?> a) throws SQLException {
+        nosupp();
+        return false;
+    }
+    public CallableStatement prepareCall(String a, int b, int c, int d) throws SQLException {
+        nosupp();
+        return null;
+    }
+    public PreparedStatement prepareStatement(String a, String[] b) throws SQLException {
+        nosupp();
+        return null;
+    }
+    public PreparedStatement prepareStatement(String a, int b) throws SQLException {
+        nosupp();
+        return null;
+    }
+    public PreparedStatement prepareStatement(String a, int b, int c, int d) throws SQLException {
+        nosupp();
+        return null;
+    }
+    public PreparedStatement prepareStatement(String a, int[] b) throws SQLException {
+        nosupp();
+        return null;
+    }
+    public void releaseSavepoint(Savepoint a) throws SQLException {
+        nosupp();
+    }
+    public void rollback(Savepoint a) throws SQLException {
+        nosupp();
+    }
+    public void setClientInfo(Properties a) throws SQLClientInfoException {
+        try {
+            nosupp();
+        } catch (SQLException e) {
+            throw new SQLClientInfoException(e.getMessage(), e.getSQLState(), e.getErrorCode(), null, e);
+        }
+    }
+    public void setClientInfo(String a, String b) throws SQLClientInfoException {
+        try {
+            nosupp();
+        } catch (SQLException e) {
+            throw new SQLClientInfoException(e.getMessage(), e.getSQLState(), e.getErrorCode(), null, e);
+        }
+    }
+    public void setHoldability(int a) throws SQLException {
+        nosupp();
+    }
+    public void setNetworkTimeout(Executor a, int b) throws SQLException {
+        nosupp();
+    }
+    public Savepoint setSavepoint() throws SQLException {
+        nosupp();
+        return null;
+    }
+    public Savepoint setSavepoint(String a) throws SQLException {
+        nosupp();
+        return null;
+    }
+    public void setSchema(String a) throws SQLException {
+        nosupp();
+    }
+    public <T> T unwrap(Class<T> a) throws SQLException {
+        nosupp();
+        return null;
+    }
 }

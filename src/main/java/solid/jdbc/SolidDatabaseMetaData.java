@@ -9,6 +9,7 @@ import java.sql.SQLException;
 import ssa.SSA_DBC;
 import ssa.SSA_PROP;
 import ssa.SsaException;
+import java.sql.RowIdLifetime;
 
 /**
  * Metadata for a Solid connection, answered from two sources: scalar capability questions read the
@@ -1490,4 +1491,114 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
    public boolean usesLocalFiles() throws SQLException {
        return false;
    }
+
+    // JDBC 4 methods that no job uses: not supported.
+    public boolean autoCommitFailureClosesAllResultSets() throws SQLException {
+        s_connection_.nosupp();
+        return false;
+    }
+    public boolean generatedKeyAlwaysReturned() throws SQLException {
+        s_connection_.nosupp();
+        return false;
+    }
+    public ResultSet getAttributes(String a, String b, String c, String d) throws SQLException {
+        s_connection_.nosupp();
+        return null;
+    }
+    public ResultSet getClientInfoProperties() throws SQLException {
+        s_connection_.nosupp();
+        return null;
+    }
+    public int getDatabaseMajorVersion() throws SQLException {
+        s_connection_.nosupp();
+        return 0;
+    }
+    public int getDatabaseMinorVersion() throws SQLException {
+        s_connection_.nosupp();
+        return 0;
+    }
+    public ResultSet getFunctionColumns(String a, String b, String c, String d) throws SQLException {
+        s_connection_.nosupp();
+        return null;
+    }
+    public ResultSet getFunctions(String a, String b, String c) throws SQLException {
+        s_connection_.nosupp();
+        return null;
+    }
+    public int getJDBCMajorVersion() throws SQLException {
+        s_connection_.nosupp();
+        return 0;
+    }
+    public int getJDBCMinorVersion() throws SQLException {
+        s_connection_.nosupp();
+        return 0;
+    }
+    public ResultSet getPseudoColumns(String a, String b, String c, String d) throws SQLException {
+        s_connection_.nosupp();
+        return null;
+    }
+    public int getResultSetHoldability() throws SQLException {
+        s_connection_.nosupp();
+        return 0;
+    }
+    public RowIdLifetime getRowIdLifetime() throws SQLException {
+        s_connection_.nosupp();
+        return null;
+    }
+    public int getSQLStateType() throws SQLException {
+        s_connection_.nosupp();
+        return 0;
+    }
+    public ResultSet getSchemas(String a, String b) throws SQLException {
+        s_connection_.nosupp();
+        return null;
+    }
+    public ResultSet getSuperTables(String a, String b, String c) throws SQLException {
+        s_connection_.nosupp();
+        return null;
+    }
+    public ResultSet getSuperTypes(String a, String b, String c) throws SQLException {
+        s_connection_.nosupp();
+        return null;
+    }
+    public boolean isWrapperFor(Class<?> a) throws SQLException {
+        s_connection_.nosupp();
+        return false;
+    }
+    public boolean locatorsUpdateCopy() throws SQLException {
+        s_connection_.nosupp();
+        return false;
+    }
+    public boolean supportsGetGeneratedKeys() throws SQLException {
+        s_connection_.nosupp();
+        return false;
+    }
+    public boolean supportsMultipleOpenResults() throws SQLException {
+        s_connection_.nosupp();
+        return false;
+    }
+    public boolean supportsNamedParameters() throws SQLException {
+        s_connection_.nosupp();
+        return false;
+    }
+    public boolean supportsResultSetHoldability(int a) throws SQLException {
+        s_connection_.nosupp();
+        return false;
+    }
+    public boolean supportsSavepoints() throws SQLException {
+        s_connection_.nosupp();
+        return false;
+    }
+    public boolean supportsStatementPooling() throws SQLException {
+        s_connection_.nosupp();
+        return false;
+    }
+    public boolean supportsStoredFunctionsUsingCallSyntax() throws SQLException {
+        s_connection_.nosupp();
+        return false;
+    }
+    public <T> T unwrap(Class<T> a) throws SQLException {
+        s_connection_.nosupp();
+        return null;
+    }
 }

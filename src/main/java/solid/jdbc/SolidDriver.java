@@ -6,6 +6,8 @@ import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
 import java.sql.SQLException;
 import java.util.Properties;
+import java.util.logging.Logger;
+import java.sql.SQLFeatureNotSupportedException;
 
 public class SolidDriver
   implements Driver
@@ -180,4 +182,9 @@ public class SolidDriver
     }
     DriverManager.println("'SOLID Server JDBC driver 02.10.0008' loaded.");
   }
+
+    // JDBC 4 methods that no job uses: not supported.
+    public Logger getParentLogger() throws SQLFeatureNotSupportedException {
+        throw new SQLFeatureNotSupportedException();
+    }
 }

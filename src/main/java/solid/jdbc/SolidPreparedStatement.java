@@ -18,6 +18,12 @@ import java.util.Calendar;
 
 import ssa.SSA_PROP;
 import ssa.SsaException;
+import java.io.Reader;
+import java.net.URL;
+import java.sql.NClob;
+import java.sql.ParameterMetaData;
+import java.sql.RowId;
+import java.sql.SQLXML;
 
 /**
  * The SQL is prepared once, at construction. Parameters are bound on the handler per call, and
@@ -410,4 +416,66 @@ public class SolidPreparedStatement extends SolidStatement implements PreparedSt
     
   } 
 
+    // JDBC 4 methods that no job uses: not supported.
+    public ParameterMetaData getParameterMetaData() throws SQLException {
+        s_connection.nosupp();
+        return null;
+    }
+    public void setAsciiStream(int a, InputStream b) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setAsciiStream(int a, InputStream b, long c) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setBinaryStream(int a, InputStream b) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setBinaryStream(int a, InputStream b, long c) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setBlob(int a, InputStream b) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setBlob(int a, InputStream b, long c) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setCharacterStream(int a, Reader b) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setCharacterStream(int a, Reader b, long c) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setClob(int a, Reader b) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setClob(int a, Reader b, long c) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setNCharacterStream(int a, Reader b) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setNCharacterStream(int a, Reader b, long c) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setNClob(int a, NClob b) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setNClob(int a, Reader b) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setNClob(int a, Reader b, long c) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setNString(int a, String b) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setRowId(int a, RowId b) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setSQLXML(int a, SQLXML b) throws SQLException {
+        s_connection.nosupp();
+    }
+    public void setURL(int a, URL b) throws SQLException {
+        s_connection.nosupp();
+    }
 }

@@ -25,6 +25,10 @@ import java.util.Vector;
 import ssa.SSA_PROP;
 import ssa.SSA_STMT;
 import ssa.SsaException;
+import java.net.URL;
+import java.sql.NClob;
+import java.sql.RowId;
+import java.sql.SQLXML;
 
 public class SolidResultSet implements ResultSet{
     private SQLWarning s_firstwarning=null;  //SQLWarning or DataTruncation
@@ -1544,4 +1548,205 @@ public class SolidResultSet implements ResultSet{
         return s_wasnull_;
     }
 
+    // JDBC 4 methods that no job uses: not supported.
+    public int getHoldability() throws SQLException {
+        s_connection_.nosupp();
+        return 0;
+    }
+    public Reader getNCharacterStream(String a) throws SQLException {
+        s_connection_.nosupp();
+        return null;
+    }
+    public Reader getNCharacterStream(int a) throws SQLException {
+        s_connection_.nosupp();
+        return null;
+    }
+    public NClob getNClob(String a) throws SQLException {
+        s_connection_.nosupp();
+        return null;
+    }
+    public NClob getNClob(int a) throws SQLException {
+        s_connection_.nosupp();
+        return null;
+    }
+    public String getNString(String a) throws SQLException {
+        s_connection_.nosupp();
+        return null;
+    }
+    public String getNString(int a) throws SQLException {
+        s_connection_.nosupp();
+        return null;
+    }
+    public <T> T getObject(String a, Class<T> b) throws SQLException {
+        s_connection_.nosupp();
+        return null;
+    }
+    public <T> T getObject(int a, Class<T> b) throws SQLException {
+        s_connection_.nosupp();
+        return null;
+    }
+    public RowId getRowId(String a) throws SQLException {
+        s_connection_.nosupp();
+        return null;
+    }
+    public RowId getRowId(int a) throws SQLException {
+        s_connection_.nosupp();
+        return null;
+    }
+    public SQLXML getSQLXML(String a) throws SQLException {
+        s_connection_.nosupp();
+        return null;
+    }
+    public SQLXML getSQLXML(int a) throws SQLException {
+        s_connection_.nosupp();
+        return null;
+    }
+    public URL getURL(String a) throws SQLException {
+        s_connection_.nosupp();
+        return null;
+    }
+    public URL getURL(int a) throws SQLException {
+        s_connection_.nosupp();
+        return null;
+    }
+    public boolean isWrapperFor(Class<?> a) throws SQLException {
+        s_connection_.nosupp();
+        return false;
+    }
+    public <T> T unwrap(Class<T> a) throws SQLException {
+        s_connection_.nosupp();
+        return null;
+    }
+    public void updateArray(String a, Array b) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateArray(int a, Array b) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateAsciiStream(String a, InputStream b) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateAsciiStream(String a, InputStream b, long c) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateAsciiStream(int a, InputStream b) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateAsciiStream(int a, InputStream b, long c) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateBinaryStream(String a, InputStream b) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateBinaryStream(String a, InputStream b, long c) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateBinaryStream(int a, InputStream b) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateBinaryStream(int a, InputStream b, long c) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateBlob(String a, Blob b) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateBlob(String a, InputStream b) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateBlob(String a, InputStream b, long c) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateBlob(int a, Blob b) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateBlob(int a, InputStream b) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateBlob(int a, InputStream b, long c) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateCharacterStream(String a, Reader b) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateCharacterStream(String a, Reader b, long c) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateCharacterStream(int a, Reader b) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateCharacterStream(int a, Reader b, long c) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateClob(String a, Clob b) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateClob(String a, Reader b) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateClob(String a, Reader b, long c) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateClob(int a, Clob b) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateClob(int a, Reader b) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateClob(int a, Reader b, long c) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateNCharacterStream(String a, Reader b) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateNCharacterStream(String a, Reader b, long c) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateNCharacterStream(int a, Reader b) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateNCharacterStream(int a, Reader b, long c) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateNClob(String a, NClob b) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateNClob(String a, Reader b) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateNClob(String a, Reader b, long c) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateNClob(int a, NClob b) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateNClob(int a, Reader b) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateNClob(int a, Reader b, long c) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateNString(String a, String b) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateNString(int a, String b) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateRef(String a, Ref b) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateRef(int a, Ref b) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateRowId(String a, RowId b) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateRowId(int a, RowId b) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateSQLXML(String a, SQLXML b) throws SQLException {
+        s_connection_.nosupp();
+    }
+    public void updateSQLXML(int a, SQLXML b) throws SQLException {
+        s_connection_.nosupp();
+    }
 }

@@ -481,4 +481,14 @@ public class SolidResultSetMetaData implements ResultSetMetaData{
     if( s_resultset.isClosed() || s_connection_.isClosed()) throw new SQLException("ResultSet is  Closed");
   }
   
+
+    // JDBC 4 methods that no job uses: not supported.
+    public boolean isWrapperFor(Class<?> a) throws SQLException {
+        s_connection_.nosupp();
+        return false;
+    }
+    public <T> T unwrap(Class<T> a) throws SQLException {
+        s_connection_.nosupp();
+        return null;
+    }
 }

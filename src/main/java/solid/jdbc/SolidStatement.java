@@ -486,4 +486,67 @@ public class SolidStatement implements Statement {
 	    s_connection.s_AddAndThrowError(e.errstr, e.sqlstate, e.errcode);
 	}
     }
+
+    // JDBC 4 methods that no job uses: not supported.
+    public void closeOnCompletion() throws SQLException {
+        s_connection.nosupp();
+    }
+    public int executeUpdate(String a, String[] b) throws SQLException {
+        s_connection.nosupp();
+        return 0;
+    }
+    public int executeUpdate(String a, int b) throws SQLException {
+        s_connection.nosupp();
+        return 0;
+    }
+    public int executeUpdate(String a, int[] b) throws SQLException {
+        s_connection.nosupp();
+        return 0;
+    }
+    public boolean execute(String a, String[] b) throws SQLException {
+        s_connection.nosupp();
+        return false;
+    }
+    public boolean execute(String a, int b) throws SQLException {
+        s_connection.nosupp();
+        return false;
+    }
+    public boolean execute(String a, int[] b) throws SQLException {
+        s_connection.nosupp();
+        return false;
+    }
+    public ResultSet getGeneratedKeys() throws SQLException {
+        s_connection.nosupp();
+        return null;
+    }
+    public boolean getMoreResults(int a) throws SQLException {
+        s_connection.nosupp();
+        return false;
+    }
+    public int getResultSetHoldability() throws SQLException {
+        s_connection.nosupp();
+        return 0;
+    }
+    public boolean isCloseOnCompletion() throws SQLException {
+        s_connection.nosupp();
+        return false;
+    }
+    public boolean isClosed() throws SQLException {
+        return s_isclosed;
+    }
+    public boolean isPoolable() throws SQLException {
+        s_connection.nosupp();
+        return false;
+    }
+    public boolean isWrapperFor(Class<?> a) throws SQLException {
+        s_connection.nosupp();
+        return false;
+    }
+    public void setPoolable(boolean a) throws SQLException {
+        s_connection.nosupp();
+    }
+    public <T> T unwrap(Class<T> a) throws SQLException {
+        s_connection.nosupp();
+        return null;
+    }
 }
