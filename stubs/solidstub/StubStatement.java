@@ -1,0 +1,323 @@
+package solidstub;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.sql.Connection;
+import java.sql.ParameterMetaData;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Part of the stand-in database server (stubs/), not of the driver: one statement the client
+ * prepared, held as an H2 PreparedStatement, with its open cursor and the window of rows last sent
+ * (lo..hi, and whether a begin marker stands in front), from which each fetch and cursor sync is
+ * worked out as the driver's row buffer (s_tbuf) sees it.
+ */
+final class StubStatement
+{
+    /** Rows sent in one batch. */
+    static final int BATCH = 10;
+
+    private static final Pattern WIDE = Pattern.compile(
+        "(?i)\\bLONG\\s+WVARCHAR\\b|\\bW(VAR)?CHAR\\b(\\s*\\(\\s*(\\d+)\\s*\\))?");
+    private static final Pattern SET_CATALOG = Pattern.compile("(?i)^\\s*set\\s+catalog\\b.*");
+
+    final Session session;
+    final int id;
+    final String sql;
+    String cursor;
+    final PreparedStatement ps;
+    final boolean mustsync;
+    /** Per column: driver type code, length, scale, nullable, label, base name, table triple. */
+    int[] colTypes = new int[0];
+    private int[] colLengths, colScales, colTriple;
+    private boolean[] colNullable;
+    private String[] colLabels, colNames;
+    private final List<String[]> triples = new ArrayList<>();
+    int[] paramTypes = new int[0];
+    private int[] paramLengths, paramScales;
+
+    private ResultSet rs;
+    private int total, lo, hi;
+    private boolean hasBOS;
+
+    StubStatement(Session session, int id, String sql, String cursor) throws SQLException
+    {
+        this.session = session;
+        this.id = id;
+        this.sql = sql;
+        this.cursor = cursor;
+        this.mustsync = false;
+        String h2sql = rewrite(sql);
+        ps = session.h2.prepareStatement(h2sql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+        try {
+            describeColumns(ps.getMetaData());
+            describeParams(ps.getParameterMetaData());
+        } catch (SQLException e) {
+            ps.close();
+            throw e;
+        }
+    }
+
+    /**
+     * The server's own type names in DDL, for H2: the wide types become domains in _SYSTEM whose
+     * names tell the code, LONG VARCHAR a CLOB and LONG VARBINARY a BLOB.
+     */
+    private String rewrite(String s) throws SQLException
+    {
+        String t = s.trim().toUpperCase();
+        if (!t.startsWith("CREATE") && !t.startsWith("ALTER"))
+            return s;
+        s = s.replaceAll("(?i)\\bLONG\\s+VARCHAR\\b", "CLOB").replaceAll("(?i)\\bLONG\\s+VARBINARY\\b", "BLOB");
+        Matcher m = WIDE.matcher(s);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            String domain, type;
+            if (m.group().toUpperCase().startsWith("LONG")) {
+                domain = "LONG_WVARCHAR";
+                type = "CLOB";
+            } else {
+                String base = m.group(1) != null ? "VARCHAR" : "CHAR";
+                String n = m.group(3);
+                domain = "W" + base + "_" + (n != null ? n : "");
+                type = base + (n != null ? "(" + n + ")" : "");
+            }
+            session.server().domain(domain, type);
+            m.appendReplacement(out, "_SYSTEM." + domain);
+        }
+        m.appendTail(out);
+        return out.toString();
+    }
+
+    private void describeColumns(ResultSetMetaData md) throws SQLException
+    {
+        int n = md == null ? 0 : md.getColumnCount();
+        colTypes = new int[n];
+        colLengths = new int[n];
+        colScales = new int[n];
+        colTriple = new int[n];
+        colNullable = new boolean[n];
+        colLabels = new String[n];
+        colNames = new String[n];
+        for (int i = 0; i < n; i++) {
+            String table = md.getTableName(i + 1);
+            String schema = md.getSchemaName(i + 1);
+            colNames[i] = md.getColumnName(i + 1);
+            colLabels[i] = md.getColumnLabel(i + 1);
+            colTypes[i] = Values.code(md.getColumnType(i + 1), session.server().domainOf(schema, table, colNames[i]));
+            colLengths[i] = Values.length(colTypes[i], md.getPrecision(i + 1));
+            colScales[i] = Math.max(md.getScale(i + 1), 0);
+            colNullable[i] = md.isNullable(i + 1) != ResultSetMetaData.columnNoNulls;
+            colTriple[i] = -1;
+            if (table != null && !table.isEmpty()) {
+                String[] triple = {md.getCatalogName(i + 1), schema, table};
+                for (int k = 0; k < triples.size() && colTriple[i] < 0; k++)
+                    if (java.util.Arrays.equals(triples.get(k), triple))
+                        colTriple[i] = k;
+                if (colTriple[i] < 0) {
+                    colTriple[i] = triples.size();
+                    triples.add(triple);
+                }
+            }
+        }
+    }
+
+    private void describeParams(ParameterMetaData md) throws SQLException
+    {
+        int n = md.getParameterCount();
+        paramTypes = new int[n];
+        paramLengths = new int[n];
+        paramScales = new int[n];
+        for (int i = 0; i < n; i++) {
+            paramTypes[i] = Values.code(md.getParameterType(i + 1), paramDomain(i));
+            paramLengths[i] = Values.length(paramTypes[i], md.getPrecision(i + 1));
+            paramScales[i] = Math.max(md.getScale(i + 1), 0);
+        }
+    }
+
+    /**
+     * The domain of the column a parameter is bound to (an inserted or assigned column), which H2
+     * keeps in the parameter but does not show through ParameterMetaData.
+     */
+    private String paramDomain(int i)
+    {
+        try {
+            Field command = org.h2.jdbc.JdbcPreparedStatement.class.getDeclaredField("command");
+            command.setAccessible(true);
+            Object p = ((org.h2.command.CommandInterface) command.get(ps)).getParameters().get(i);
+            Field column = org.h2.expression.Parameter.class.getDeclaredField("column");
+            column.setAccessible(true);
+            org.h2.table.Column c = (org.h2.table.Column) column.get(p);
+            return c == null || c.getDomain() == null ? null : c.getDomain().getName();
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            return null;
+        }
+    }
+
+    /** The row and parameter type blocks of the prepare reply. */
+    void describe(Wire w) throws IOException
+    {
+        int n = colTypes.length;
+        w.wbool(n > 0);
+        if (n > 0) {
+            w.w32(n);
+            for (int i = 0; i < n; i++)
+                type(w, colTypes[i], colLengths[i], colScales[i], colNullable[i], colLabels[i]);
+        }
+        w.w32(n);
+        w.w32(n > 0 ? 1 : 2);
+        w.w32(0);
+        w.w32(triples.size());
+        for (String[] t : triples) {
+            w.wmstr(nz(t[0]));
+            w.wmstr(nz(t[1]));
+            w.wmstr(nz(t[2]));
+        }
+        for (int i = 0; i < n; i++) {
+            w.w32(0);
+            w.wmstr(nz(colNames[i]));
+            w.w32(colTriple[i]);
+            w.w32(colTriple[i]);
+        }
+        w.wbool(paramTypes.length > 0);
+        if (paramTypes.length > 0) {
+            w.w32(paramTypes.length);
+            for (int i = 0; i < paramTypes.length; i++)
+                type(w, paramTypes[i], paramLengths[i], paramScales[i], true, "");
+        }
+    }
+
+    private static void type(Wire w, int code, int length, int scale, boolean nullable, String name)
+        throws IOException
+    {
+        w.w32(0);
+        w.w32(code);
+        w.w32(code);
+        w.w32(length);
+        w.w32(scale);
+        w.wbool(nullable);
+        w.wbool(false);
+        w.wmstr(nz(name));
+    }
+
+    private static String nz(String s)
+    {
+        return s == null ? "" : s;
+    }
+
+    boolean isSetCatalog()
+    {
+        return SET_CATALOG.matcher(sql).matches();
+    }
+
+    /**
+     * Runs the statement with these parameter values. Returns the update count, or -1 when a
+     * cursor was opened.
+     */
+    int execute(Object[] params, int timeout) throws SQLException
+    {
+        closeCursor();
+        for (int i = 0; params != null && i < params.length; i++)
+            ps.setObject(i + 1, params[i]);
+        boolean query = ps.execute();
+        if (!query)
+            return Math.max(ps.getUpdateCount(), 0);
+        ResultSet r = ps.getResultSet();
+        if (colTypes.length == 0) {
+            r.close();
+            return 0;
+        }
+        rs = r;
+        total = rs.last() ? rs.getRow() : 0;
+        lo = 1;
+        hi = 0;
+        hasBOS = true;
+        return -1;
+    }
+
+    boolean isOpen()
+    {
+        return rs != null;
+    }
+
+    /** The first rows, sent with the execute reply. */
+    void first(Wire w) throws IOException, SQLException
+    {
+        int last = Math.min(BATCH, total);
+        rows(w, 1, last);
+        hi = last;
+        w.wbool(false);
+        w.w32(last == total ? Session.RC_END : Session.RC_MORE);
+    }
+
+    /** The next rows after the window (forward) or before it (backward, nearest first). */
+    void fetch(Wire w, boolean forward) throws IOException, SQLException
+    {
+        if (forward) {
+            int last = Math.min(hi + BATCH, total);
+            rows(w, hi + 1, last);
+            w.wbool(false);
+            w.w32(last >= total ? Session.RC_END : Session.RC_MORE);
+            lo = hi + 1;
+            hi = Math.max(hi, last);
+            hasBOS = false;
+        } else {
+            int last = Math.max(lo - BATCH, 1);
+            for (int r = lo - 1; r >= last; r--)
+                rows(w, r, r);
+            boolean begin = last <= 1;
+            w.wbool(false);
+            w.w32(begin ? Session.RC_END : Session.RC_MORE);
+            hi = lo - 1;
+            lo = Math.min(lo, last);
+            hasBOS = begin;
+        }
+    }
+
+    private void rows(Wire w, int from, int to) throws IOException, SQLException
+    {
+        for (int r = from; r <= to; r++) {
+            rs.absolute(r);
+            w.wbool(true);
+            w.w32(colTypes.length);
+            for (int i = 0; i < colTypes.length; i++)
+                Values.write(w, Values.get(rs, i + 1, colTypes[i]), colTypes[i]);
+        }
+    }
+
+    /** The client's cursor stands on entry pos of the window last sent. */
+    void sync(int pos)
+    {
+        int c = lo + pos - (hasBOS ? 1 : 0);
+        lo = hi = c;
+        hasBOS = false;
+    }
+
+    void closeCursor() throws SQLException
+    {
+        if (rs != null)
+            rs.close();
+        rs = null;
+    }
+
+    void drop() throws SQLException
+    {
+        closeCursor();
+        ps.close();
+    }
+
+    void cancel()
+    {
+        try {
+            ps.cancel();
+        } catch (SQLException e) {
+            // nothing running
+        }
+    }
+}
