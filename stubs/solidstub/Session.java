@@ -121,17 +121,20 @@ final class Session implements Runnable
         w.begin();
         w.w32(uid);
         w.w32(connectid);
-        if (!server.isUser(user) || !Arrays.equals(password, ssa.StubPassword.encrypt(server.password(user)))
-                || (adminOnly && !user.equals(server.admin))) {
+        try {
+            if (!server.isUser(user) || !Arrays.equals(password, ssa.StubPassword.encrypt(server.password(user)))
+                    || (adminOnly && !user.equals(server.admin)))
+                throw new SQLException("login refused", "28000");
+            h2 = server.h2(user);
+            h2.setAutoCommit(!Boolean.FALSE.equals(in.get(4002)));
+            try (Statement s = h2.createStatement()) {
+                s.execute("SET SCHEMA " + StubServer.quote(user));
+                s.execute("SET SCHEMA_SEARCH_PATH _SYSTEM");
+            }
+        } catch (SQLException e) {
             w.w32(14505);
             w.send();
             return false;
-        }
-        h2 = server.h2(user);
-        h2.setAutoCommit(!Boolean.FALSE.equals(in.get(4002)));
-        try (Statement s = h2.createStatement()) {
-            s.execute("SET SCHEMA " + StubServer.quote(user));
-            s.execute("SET SCHEMA_SEARCH_PATH _SYSTEM");
         }
         w.w32(RC_OK);
         Map<Integer, Object> out = new LinkedHashMap<>();

@@ -49,8 +49,9 @@ public final class StubServer implements Closeable
         }
         admin = passwords.keySet().iterator().next();
         catalog = "SOLIDSTUB" + DATABASES.incrementAndGet();
-        h2url = "jdbc:h2:mem:" + catalog + ";DB_CLOSE_DELAY=-1";
+        h2url = "jdbc:h2:mem:" + catalog;
         // The first connection creates the database, and its user becomes H2's administrator.
+        // This connection stays open, so the database lives as long as the server.
         keeper = h2(admin);
         try (Statement s = keeper.createStatement()) {
             s.execute("CREATE SCHEMA _SYSTEM");

@@ -93,8 +93,8 @@ public class SolidConnection
       host = solidUrl.host;
       this.username = solidUrl.uid;
       password = solidUrl.pwd;
-      if (properties != null && properties.getProperty("ADMIN_USER") != null
-          && properties.getProperty("ADMIN_USER").equalsIgnoreCase("true"))
+      if (properties != null && properties.getProperty("admin_user") != null
+          && properties.getProperty("admin_user").equalsIgnoreCase("true"))
         this.adminonly = true;
     } catch (Exception e) {
       s_AddAndThrowError("08004");

@@ -106,7 +106,7 @@ class SolidTN extends SolidTA {
         ss = s_value;
 	int actleng = ss.length();
 	int pos = ss.indexOf(".");
-	ss = ss.substring(0, pos);
+	if (pos >= 0) ss = ss.substring(0, pos);
 	valtrunc = ss.length();
 	if (valtrunc < (s_value.trim().length() - 1)) {
 	    res.DataTruncWrn(s_columnnumber_, actleng,(actleng - valtrunc + 1));
