@@ -83,7 +83,7 @@ public class SolidResultSetMetaData implements ResultSetMetaData{
     case -2:  // BINARY
     case -3:  // VARBINARY
     case -4:  // LONG VARBINARY
-      type = "java.lang.Byte";
+      type = "[B"; // byte[]
       break;
     case 9:   // DATE
       type = "java.sql.Date";
@@ -253,7 +253,7 @@ public class SolidResultSetMetaData implements ResultSetMetaData{
       break;
       
     case -10: // LONG WVARCHAR
-      s=" LONG WVARCHAR";
+      s="LONG WVARCHAR";
       break;
       
     case -2:  // BINARY

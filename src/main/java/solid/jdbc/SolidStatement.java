@@ -374,6 +374,7 @@ public class SolidStatement implements Statement {
     final void s_exec(String s_sqlstr) throws SQLException 
     {
 	SolidDriver.println("SolidStatement.s_exec begin ... ",3);
+	s_Chk();
 	try {	
 	    synchronized(s_connection.s_mutex) {
 		// Only the execution itself holds the connection mutex. Reading the counts afterwards does

@@ -83,6 +83,7 @@ class SolidTW extends SolidTA{
     {
 	BigDecimal value = null;
 	try {
+		getData(0);
 		value = new BigDecimal(s_value);
 		value = value.setScale(scale);
 	} catch (NumberFormatException e) {
@@ -164,13 +165,11 @@ class SolidTW extends SolidTA{
         // all chunks together, not just the current one.
         totalstrlen += s_value.length();
 
-	// Only the current chunk is cut, to the part still within the limit. With maxfieldsize 10000
-	// and a second 8192-char chunk, totalstrlen is 16384, blocks is 2 and len is 10000 - 16384 =
-	// -6384. With maxfieldsize 10000 and totalstrlen 12000, blocks is 1 and len is 1808. s_value
-	// itself is left uncut.
+	// Only the current chunk is cut, to the part still within the limit: what the earlier chunks
+	// left of it. With maxfieldsize 10000 and a second 8192-char chunk, totalstrlen is 16384 and
+	// len is 10000 - 8192 = 1808; a chunk past the limit gives "". s_value itself is left uncut.
 	if ( this.maxfieldsize != 0 && maxfieldsize < totalstrlen ) {
-		int blocks = totalstrlen / 8192;
-		int len = maxfieldsize - blocks * 8192;
+		int len = Math.max(0, maxfieldsize - (totalstrlen - s_value.length()));
 		return s_value.substring(0, len);
 	}
 	
