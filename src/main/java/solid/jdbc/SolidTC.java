@@ -318,9 +318,9 @@ class SolidTC extends SolidTA {
      */
     private void s_ChkParValue() throws SQLException {
         if ((s_value.length()) > s_columnlen_) {
-            // The index reported in the DataTruncation is s_columnnumber_ + 1. The flags mark it
+            // The index reported in the DataTruncation is the JDBC parameter number. The flags mark it
             // as a parameter, not a read.
-            throw new DataTruncation(s_columnnumber_ + 1, true, false, s_value
+            throw new DataTruncation(s_columnnumber_, true, false, s_value
                     .length(), s_columnlen_);
         }
     }
@@ -334,7 +334,7 @@ class SolidTC extends SolidTA {
      */
     private void s_ChkParValue(int length) throws SQLException {
         if (length > s_columnlen_) {
-            throw new DataTruncation(s_columnnumber_ + 1, true, false, length,
+            throw new DataTruncation(s_columnnumber_, true, false, length,
                     s_columnlen_);
         }
     }

@@ -137,7 +137,7 @@ class SolidTDt extends SolidTA {
     /**
      * Only year, month and day are kept; any time of day is dropped.
      */
-    void setTimestamp(java.sql.Date x, Calendar cal) throws SQLException {
+    void setTimestamp(java.util.Date x, Calendar cal) throws SQLException {
         cal.setTime(x);
         s_value = new SsaDate();
         s_value.year = cal.get(Calendar.YEAR);

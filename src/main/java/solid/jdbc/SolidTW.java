@@ -372,13 +372,13 @@ class SolidTW extends SolidTA{
         if(s_value.length() > s_columnlen_) {
             // The column index is given 1-based. The flags mark a parameter write rather than a
             // read.
-            throw new DataTruncation(s_columnnumber_ + 1, true/*param*/, false/*read(true)*/, s_value.length(), s_columnlen_);
+            throw new DataTruncation(s_columnnumber_, true/*param*/, false/*read(true)*/, s_value.length(), s_columnlen_);
         }
     }
     private void s_ChkParValue(int len) throws SQLException
     {
         if(len > s_columnlen_) {
-            throw new DataTruncation(s_columnnumber_ + 1, true, false, len, s_columnlen_);
+            throw new DataTruncation(s_columnnumber_, true, false, len, s_columnlen_);
         }
     }
     void setAsciiStream(InputStream istream, int length) throws SQLException

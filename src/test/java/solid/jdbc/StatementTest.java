@@ -66,6 +66,7 @@ public class StatementTest
                 + " from system_range(1, 25)");
             s.execute("insert into j5 (i) values (999999)");
             ResultSet r = s.executeQuery("select * from j5 order by i");
+            ResultSet first = r;
             for (int x = 1; x <= 25; x++) {
                 assertTrue(r.next());
                 assertEquals("c" + x + (x < 10 ? "   " : "  "), r.getString(1));
@@ -102,6 +103,8 @@ public class StatementTest
             assertNull(r.getObject(16));
             assertFalse(r.next());
             assertEquals(10, r.findColumn("I"));
+            assertEquals(-1, r.findColumn("NO_SUCH"));
+            Stub.fails("D0022", () -> first.getString("NO_SUCH"));
             r.close();
             assertTrue(r.isClosed());
 
@@ -169,6 +172,7 @@ public class StatementTest
             assertEquals("[B", m.getColumnClassName(21));
             assertFalse(m.isAutoIncrement(3));
             assertTrue(m.isSearchable(3));
+            Stub.fails("S1002", () -> m.getColumnType(23));
         }
     }
 }
