@@ -284,12 +284,12 @@ public class SolidResultSet implements ResultSet{
 
     private boolean fetchRows(int fetchrows) throws SQLException{
         SolidDriver.println("SolidResultSet.fechtRows begin ... ",3);
-        // No columns, closed, or a positive max-rows limit already reached: nothing is fetched and
-        // false is returned in either direction. Hitting the limit does not set is_after_lastrow_.
-        // Example: with max rows 10, the eleventh next() returns false while getRow() still
-        // reports 10.
+        // No columns, closed, or a forward fetch past a positive max-rows limit: nothing is fetched
+        // and false is returned. Hitting the limit does not set is_after_lastrow_, and backward
+        // fetches are not limited. Example: with max rows 10, the eleventh next() returns false
+        // while getRow() still reports 10.
         if(s_rs_colcount == 0 || isClosed()
-           || (s_maxrows_ > 0 && current_rowposition_ >= s_maxrows_))
+           || (fetchrows == FETCH_FORWARD && s_maxrows_ > 0 && current_rowposition_ >= s_maxrows_))
             return false;
 
         boolean lastrow=true;
@@ -386,7 +386,7 @@ public class SolidResultSet implements ResultSet{
         // position reads 1, which also works from after-last.
         if(current_rowposition_==0)
             return fetchRows(FETCH_FORWARD);
-        else if(current_rowposition_==1)  //already at first row
+        else if(current_rowposition_==1 && !is_after_lastrow_)  //already at first row
             return true;
 
         while(true){
@@ -847,7 +847,7 @@ public class SolidResultSet implements ResultSet{
     public boolean isFirst() throws SQLException{
         if(s_isclosed)
             return false;
-        if(current_rowposition_==1)
+        if(current_rowposition_==1 && !is_after_lastrow_)
             return true;
         else
             return false;
@@ -969,11 +969,10 @@ public class SolidResultSet implements ResultSet{
         if(isBeforeFirst() || isAfterLast()){
             return false;
         }
-        // A target before row 1 only resets the counters to before-first and returns false.
+        // A target before row 1 moves the cursor before the first row and returns false.
         if((current_rowposition_+ rows)<0){
 
-            current_rowposition_=0;
-            s_isrow_= false;
+            beforeFirst();
 
             return false;
         }
