@@ -78,6 +78,10 @@ final class Session implements Runnable
                 case 3: dropBatch(); break;
                 case 5: fetch(); break;
                 case 6: transact(); break;
+                case 8: longData(); break;
+                case 9: longDataCancel(); break;
+                case 10: blobRead(); break;
+                case 11: blobReset(); break;
                 case 14: control(); break;
                 case 15: prepare(); break;
                 case 16: execute(); break;
@@ -370,6 +374,88 @@ final class Session implements Runnable
             w.wprops(props);
             err(e);
         }
+        w.send();
+    }
+
+    // ---- requests 8 and 9: long parameter data in pieces, and dropping it
+
+    private void longData() throws IOException
+    {
+        ci();
+        int id = w.i32();
+        int param = w.i32();
+        boolean first = w.bool();
+        w.i32();
+        byte[] data = w.raw(w.i32());
+        StubStatement st = statement(id);
+        if (st != null)
+            st.putLongData(param, first, data);
+        rci();
+        w.w32(id);
+        w.w32(RC_OK);
+        w.send();
+    }
+
+    private void longDataCancel() throws IOException
+    {
+        ci();
+        int id = w.i32();
+        StubStatement st = statement(id);
+        if (st != null)
+            st.longData.clear();
+        rci();
+        w.w32(id);
+        w.w32(RC_OK);
+        w.send();
+    }
+
+    // ---- requests 10 and 11: reading a long value by its key, in pieces
+
+    private void blobRead() throws IOException
+    {
+        ci();
+        int id = w.i32();
+        boolean bykey = w.bool();
+        int len = w.i32();
+        StubStatement st = statement(id);
+        int readid;
+        if (bykey) {
+            w.bool();
+            byte[] key = w.raw(w.i32() & 0x7fffffff);
+            readid = st == null ? -1 : st.openRead(key);
+        } else
+            readid = w.i32();
+        StubStatement.Read read = st == null ? null : st.reads.get(readid);
+        rci();
+        w.w32(id);
+        if (read == null) {
+            w.w32(RC_FAILED);
+        } else {
+            w.w32(RC_OK);
+            w.w32(readid);
+            w.w32(read.data.length);
+            int n = Math.min(len, read.data.length - read.offset);
+            if (n > 0) {
+                w.w32(n);
+                w.wraw(java.util.Arrays.copyOfRange(read.data, read.offset, read.offset + n));
+                read.offset += n;
+            }
+            w.w32(0);
+        }
+        w.send();
+    }
+
+    private void blobReset() throws IOException
+    {
+        ci();
+        int id = w.i32();
+        int readid = w.i32();
+        StubStatement st = statement(id);
+        if (st != null)
+            st.reads.remove(readid);
+        rci();
+        w.w32(id);
+        w.w32(RC_OK);
         w.send();
     }
 

@@ -1,5 +1,6 @@
 package solidstub;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.sql.Connection;
@@ -9,7 +10,9 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -42,6 +45,26 @@ final class StubStatement
     private final List<String[]> triples = new ArrayList<>();
     int[] paramTypes = new int[0];
     private int[] paramLengths, paramScales;
+
+    /** Values sent in a blob key rather than inline are longer than this many bytes. */
+    static final int BLOB_THRESHOLD = 32768;
+
+    /** Long parameter data received in pieces (request 8), by 0-based parameter. */
+    final Map<Integer, ByteArrayOutputStream> longData = new HashMap<>();
+    /** Long values of the open cursor sent as keys, by key number; reads of them by read id. */
+    private final List<byte[]> blobs = new ArrayList<>();
+    final Map<Integer, Read> reads = new HashMap<>();
+
+    static final class Read
+    {
+        final byte[] data;
+        int offset;
+
+        Read(byte[] data)
+        {
+            this.data = data;
+        }
+    }
 
     private ResultSet rs;
     private int total, lo, hi;
@@ -223,8 +246,11 @@ final class StubStatement
     int execute(Object[] params, int timeout) throws SQLException
     {
         closeCursor();
-        for (int i = 0; params != null && i < params.length; i++)
-            ps.setObject(i + 1, params[i]);
+        for (int i = 0; params != null && i < params.length; i++) {
+            ByteArrayOutputStream data = longData.get(i);
+            ps.setObject(i + 1, data == null ? params[i] : Values.fromBytes(data.toByteArray(), paramTypes[i]));
+        }
+        longData.clear();
         boolean query = ps.execute();
         if (!query)
             return Math.max(ps.getUpdateCount(), 0);
@@ -286,9 +312,35 @@ final class StubStatement
             rs.absolute(r);
             w.wbool(true);
             w.w32(colTypes.length);
-            for (int i = 0; i < colTypes.length; i++)
-                Values.write(w, Values.get(rs, i + 1, colTypes[i]), colTypes[i]);
+            for (int i = 0; i < colTypes.length; i++) {
+                Object v = Values.get(rs, i + 1, colTypes[i]);
+                byte[] data = Values.toBytes(v, colTypes[i]);
+                if (data != null && data.length > BLOB_THRESHOLD) {
+                    blobs.add(data);
+                    w.wbool(false);
+                    w.wbool(true);
+                    w.w32(4);
+                    w.w32(blobs.size() - 1);
+                } else
+                    Values.write(w, v, colTypes[i]);
+            }
         }
+    }
+
+    void putLongData(int param, boolean first, byte[] data)
+    {
+        if (first || !longData.containsKey(param))
+            longData.put(param, new ByteArrayOutputStream());
+        longData.get(param).write(data, 0, data.length);
+    }
+
+    /** Starts reading the long value a key names; returns the read id. */
+    int openRead(byte[] key)
+    {
+        int blob = java.nio.ByteBuffer.wrap(key).getInt();
+        int readid = session.server().nextId();
+        reads.put(readid, new Read(blobs.get(blob)));
+        return readid;
     }
 
     /** The client's cursor stands on entry pos of the window last sent. */
@@ -304,6 +356,8 @@ final class StubStatement
         if (rs != null)
             rs.close();
         rs = null;
+        blobs.clear();
+        reads.clear();
     }
 
     void drop() throws SQLException

@@ -2,6 +2,7 @@ package solidstub;
 
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
@@ -146,6 +147,24 @@ final class Values
     {
         w.w32(b.length);
         w.wraw(b);
+    }
+
+    /** The bytes of a character or binary value as the driver reads them, else null. */
+    static byte[] toBytes(Object v, int code)
+    {
+        if (v == null) return null;
+        if (isBinary(code)) return (byte[]) v;
+        if (isWide(code)) return ((String) v).getBytes(StandardCharsets.UTF_16BE);
+        if (code == CHAR || code == VARCHAR || code == LONGVARCHAR) return ((String) v).getBytes();
+        return null;
+    }
+
+    /** A long parameter value from the bytes the driver sent in pieces. */
+    static Object fromBytes(byte[] b, int code)
+    {
+        if (isBinary(code)) return b;
+        if (isWide(code)) return new String(b, StandardCharsets.UTF_16BE);
+        return new String(b);
     }
 
     /** Reads a parameter value laid out by the type the server announced for it. */

@@ -80,9 +80,9 @@ class s_AttrValUcode extends s_AttrVal {
 	    return rblob.getUNICODEdata(offset, buflen);
         } else {
 	    int length = this.value.length();
-	    // An offset equal to the length is refused unless it is 0. Example: length 10, offset 4,
-	    // buflen 100 returns 6 chars.
-	    if(offset != 0 && offset >= length)
+	    // Only an offset past the length is refused; at the length "" comes back. Example: length
+	    // 10, offset 4, buflen 100 returns 6 chars.
+	    if(offset != 0 && offset > length)
 		throw new SsaException("HY003");
 
 	    String r;

@@ -108,7 +108,8 @@ class SolidBlobReader extends Reader {
             } else if (blob_sta_ instanceof SolidTC) {
                 stmtHandler_.Get8BitStringData(col_no_, offset,
                         buf, length);
-                s_value_ = unicodebytesToString(buf);
+                // One byte a character, as the column holds it.
+                s_value_ = new String(buf, java.nio.charset.StandardCharsets.ISO_8859_1);
                 sw_available = s_value_.length();
                 return;
             }
@@ -130,7 +131,7 @@ class SolidBlobReader extends Reader {
 
         // return -1 if we're done reading
 
-        if (s_isclosed_ || (sw_available == 0) || byte_count_ == (col_len_ - 1)) {
+        if (s_isclosed_ || (sw_available == 0) || byte_count_ == col_len_) {
             return -1;
         }
         // 0 means no limit. For type 3, byte_count_ counts chars, so it is compared to
@@ -165,9 +166,9 @@ class SolidBlobReader extends Reader {
 
         temp = s_value_.charAt(index_++);
         byte_count_++;
-        // For types 1 and 2 each char used two column bytes, so byte_count_ stays the byte offset
-        // for the next getData.
-        if (instancetype == 2 || instancetype == 1)
+        // For type 2 each char used two column bytes, so byte_count_ stays the byte offset for the
+        // next getData.
+        if (instancetype == 2)
             byte_count_++;
         return temp;
     }

@@ -354,17 +354,15 @@ abstract class SolidTA
     abstract void setString(String s) throws SQLException;
 
     /**
-     * Sends at most j bytes, further capped by what available() reports at the start. Data goes in
-     * chunks of 8192, then EndPutLongParamData. An empty stream still sends one empty chunk.
+     * Sends at most j bytes, read until j or the end of the stream, whatever available() reports.
+     * Data goes in chunks of 8192, then EndPutLongParamData; a chunk holds only what was read. An
+     * empty stream still sends one empty chunk.
      */
     protected void setData(InputStream i, int j) throws SQLException 
     {
 	SolidDriver.println("SolidTA.setData(InputSteam, int) begin ... ",3);
 	try {
-	    int k = i.available();
-	    int l = k;
-	    if(k > j)
-		l = j;
+	    int l = j;
 	    
 	    int i1 = 8192;
 	    int k1 = 0;
@@ -375,36 +373,27 @@ abstract class SolidTA
 	    char ac[] = new char[i1];
 	    while(j1 != 0)
 	    {SolidDriver.println("SolidTA.setData(InputSteam, int) inside while",4);
- 		if(l >= i1)
+		int want = Math.min(l, i1);
+		int got = 0;
+		if( (getInstanceType() == 3) && (isunicode == false))
 		{
-		    if( (getInstanceType() == 3) && (isunicode == false))
-		    {
-			for(int l1 = 0; l1 < i1; l1++)	
-			    ac[l1] = (char)i.read();	
-		    }
-		    else 
-			i.read(abyte0, 0, i1);
-	
-		    l -= i1;
-		    // A length that is an exact multiple of 8192 ends here, with no trailing empty chunk.
-		    if(l == 0)	  
-			j1 = 0;
+		    ac = new char[want];
+		    for(int c; got < want && (c = i.read()) >= 0; )
+			ac[got++] = (char)c;
+		    ac = java.util.Arrays.copyOf(ac, got);
 		}
 		else
 		{
-		    ac = new char[l];
-		    if( (getInstanceType() == 3) && (isunicode == false))
-		    {
-                      for(int i2 = 0; i2 < l; i2++)
-			  ac[i2] = (char)i.read();
-			  }
-                  else
-		    {
-                	abyte0 = new byte[l];
-					i.read(abyte0, 0, l);	
-		    }
+		    abyte0 = new byte[want];
+		    for(int n; got < want && (n = i.read(abyte0, got, want - got)) > 0; )
+			got += n;
+		    abyte0 = java.util.Arrays.copyOf(abyte0, got);
+		}
+		l -= got;
+		// A length that is an exact multiple of 8192 ends here, with no trailing empty chunk;
+		// so does the end of the stream.
+		if(l == 0 || got < want)
 		    j1 = 0;
-		} 
 		
 		switch(getInstanceType())
 		{
@@ -462,8 +451,8 @@ abstract class SolidTA
     }
 
     /**
-     * Reader counterpart: reads up to i chars in chunks of 8192 and stops early on a short read.
-     * Types 1 and 2 receive each char as two bytes via getRawBytes.
+     * Reader counterpart: reads up to i chars in chunks of 8192 and stops at the end of the
+     * stream. Type 1 receives each char as one byte, type 2 as two bytes via getRawBytes.
      */
     protected void setData(Reader reader, int i) throws SQLException 
     {
@@ -479,10 +468,14 @@ abstract class SolidTA
 	    {
 		if(j >= k1)
 		{
-		    l = reader.read(ac, 0, k1);
-		    // A short read ends the loop once this chunk is sent.
-		    if(l == -1 || l < k1)
+		    l = 0;
+		    for(int n; l < k1 && (n = reader.read(ac, l, k1 - l)) > 0; )
+			l += n;
+		    // The end of the stream ends the loop once what was read is sent.
+		    if(l < k1) {
 			flag = false;
+			ac = java.util.Arrays.copyOf(ac, l);
+		    }
 
 		    k += k1;
 		    j -= k1;
@@ -495,10 +488,9 @@ abstract class SolidTA
 		{
 		    l = 0;
 		    char ac_tempchar[] = new char[j];
-		    l = reader.read(ac_tempchar, 0, j);
+		    for(int n; l < j && (n = reader.read(ac_tempchar, l, j - l)) > 0; )
+			l += n;
 		    // end of stream yields an empty chunk
-		    if(l < 0)
-			l = 0;
 		    ac = new char[l];
 		    System.arraycopy(ac_tempchar, 0, ac, 0, l);
 		    flag = false;
@@ -509,7 +501,8 @@ abstract class SolidTA
 		case 1: 
 		    synchronized(s_connection.s_mutex)
 		    {
-		    	stmtHandler_.PutLong8BitStringParam(s_columnnumber_, getRawBytes(ac)
+		    	stmtHandler_.PutLong8BitStringParam(s_columnnumber_,
+			    new String(ac).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)
 			    );
 		    }
 		    break;
