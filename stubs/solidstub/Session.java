@@ -256,6 +256,17 @@ final class Session implements Runnable
         }
     }
 
+    /** The _ROWID_ of the current row of the open cursor with this name. */
+    long currentRowid(String cursor) throws SQLException
+    {
+        synchronized (statements) {
+            for (StubStatement st : statements.values())
+                if (cursor.equalsIgnoreCase(st.cursor) && st.isOpen())
+                    return st.currentRowid();
+        }
+        throw new SQLException("Invalid cursor state (24000): no open cursor " + cursor, "24000");
+    }
+
     private StubStatement statement(int id)
     {
         synchronized (statements) {

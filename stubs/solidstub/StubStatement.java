@@ -30,6 +30,12 @@ final class StubStatement
     private static final Pattern WIDE = Pattern.compile(
         "(?i)\\bLONG\\s+WVARCHAR\\b|\\bW(VAR)?CHAR\\b(\\s*\\(\\s*(\\d+)\\s*\\))?");
     private static final Pattern SET_CATALOG = Pattern.compile("(?i)^\\s*set\\s+catalog\\b.*");
+    private static final Pattern POSITIONED = Pattern.compile("(?is)^(.*?)\\s+where\\s+current\\s+of\\s+(\\w+)\\s*$");
+    private static final Pattern INSERT_NO_INTO = Pattern.compile("(?is)^\\s*insert\\s+(?!into\\b)");
+    /** Queries whose rows are not rows of one table: no _ROWID_ for them. */
+    private static final Pattern NO_ROWID = Pattern.compile("(?is)\\b(distinct|group\\s+by|having|union|intersect|except)\\b"
+        + "|\\b(count|sum|avg|min|max|every|any|some|bool_and|bool_or|listagg|array_agg|string_agg|group_concat"
+        + "|median|mode|stddev_pop|stddev_samp|var_pop|var_samp|over)\\s*\\(");
 
     final Session session;
     final int id;
@@ -37,6 +43,12 @@ final class StubStatement
     String cursor;
     final PreparedStatement ps;
     final boolean mustsync;
+    /** For UPDATE/DELETE ... WHERE CURRENT OF: the cursor named. */
+    private final String positionedCursor;
+    /** 1 when the query carries _ROWID_ as a last column the client does not see. */
+    private int hidden;
+    /** The row the client's cursor stands on, as the last cursor sync told; 0 for none. */
+    private int current;
     /** Per column: driver type code, length, scale, nullable, label, base name, table triple. */
     int[] colTypes = new int[0];
     private int[] colLengths, colScales, colTriple;
@@ -76,9 +88,25 @@ final class StubStatement
         this.id = id;
         this.sql = sql;
         this.cursor = cursor;
-        this.mustsync = false;
-        String h2sql = rewrite(sql);
-        ps = session.h2.prepareStatement(h2sql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+        String h2sql = INSERT_NO_INTO.matcher(rewrite(sql)).replaceFirst("INSERT INTO ");
+        // A positioned change names the row by the _ROWID_ of its cursor's current row, which
+        // the client tells in the cursor sync it sends with the execute.
+        Matcher positioned = POSITIONED.matcher(h2sql);
+        positionedCursor = positioned.matches() ? positioned.group(2) : null;
+        mustsync = positionedCursor != null;
+        if (mustsync)
+            h2sql = positioned.group(1) + " WHERE _ROWID_ = ?";
+        PreparedStatement p = null;
+        String withRowid = withRowid(h2sql);
+        if (withRowid != null) {
+            try {
+                p = prepare(withRowid);
+                hidden = 1;
+            } catch (SQLException e) {
+                // not a query on one table
+            }
+        }
+        ps = p != null ? p : prepare(h2sql);
         try {
             describeColumns(ps.getMetaData());
             describeParams(ps.getParameterMetaData());
@@ -86,6 +114,36 @@ final class StubStatement
             ps.close();
             throw e;
         }
+    }
+
+    private PreparedStatement prepare(String h2sql) throws SQLException
+    {
+        return session.h2.prepareStatement(h2sql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+    }
+
+    /**
+     * A plain SELECT with _ROWID_ added as the last selected column, so a positioned change can
+     * find the cursor's row; null where that would change the result (or there is no FROM).
+     */
+    static String withRowid(String q)
+    {
+        if (!q.trim().toUpperCase().startsWith("SELECT") || NO_ROWID.matcher(q).find())
+            return null;
+        int depth = 0;
+        char quote = 0;
+        for (int i = 0; i < q.length(); i++) {
+            char ch = q.charAt(i);
+            if (quote != 0) {
+                if (ch == quote) quote = 0;
+            } else if (ch == '\'' || ch == '"') quote = ch;
+            else if (ch == '(') depth++;
+            else if (ch == ')') depth--;
+            else if (depth == 0 && q.regionMatches(true, i, "FROM", 0, 4)
+                     && (i == 0 || !Character.isJavaIdentifierPart(q.charAt(i - 1)))
+                     && (i + 4 == q.length() || !Character.isJavaIdentifierPart(q.charAt(i + 4))))
+                return q.substring(0, i) + ", _ROWID_ " + q.substring(i);
+        }
+        return null;
     }
 
     /**
@@ -120,7 +178,7 @@ final class StubStatement
 
     private void describeColumns(ResultSetMetaData md) throws SQLException
     {
-        int n = md == null ? 0 : md.getColumnCount();
+        int n = md == null ? 0 : md.getColumnCount() - hidden;
         colTypes = new int[n];
         colLengths = new int[n];
         colScales = new int[n];
@@ -153,7 +211,7 @@ final class StubStatement
 
     private void describeParams(ParameterMetaData md) throws SQLException
     {
-        int n = md.getParameterCount();
+        int n = md.getParameterCount() - (mustsync ? 1 : 0);
         paramTypes = new int[n];
         paramLengths = new int[n];
         paramScales = new int[n];
@@ -251,6 +309,8 @@ final class StubStatement
             ps.setObject(i + 1, data == null ? params[i] : Values.fromBytes(data.toByteArray(), paramTypes[i]));
         }
         longData.clear();
+        if (mustsync)
+            ps.setLong(paramTypes.length + 1, session.currentRowid(positionedCursor));
         boolean query = ps.execute();
         if (!query)
             return Math.max(ps.getUpdateCount(), 0);
@@ -264,6 +324,7 @@ final class StubStatement
         lo = 1;
         hi = 0;
         hasBOS = true;
+        current = 0;
         return -1;
     }
 
@@ -347,8 +408,16 @@ final class StubStatement
     void sync(int pos)
     {
         int c = lo + pos - (hasBOS ? 1 : 0);
-        lo = hi = c;
+        lo = hi = current = c;
         hasBOS = false;
+    }
+
+    /** The _ROWID_ of the row the client's cursor stands on. */
+    long currentRowid() throws SQLException
+    {
+        if (rs == null || hidden == 0 || current < 1 || !rs.absolute(current))
+            throw new SQLException("Invalid cursor state (24000): the cursor has no current row", "24000");
+        return rs.getLong(colTypes.length + 1);
     }
 
     void closeCursor() throws SQLException
@@ -356,6 +425,7 @@ final class StubStatement
         if (rs != null)
             rs.close();
         rs = null;
+        current = 0;
         blobs.clear();
         reads.clear();
     }

@@ -256,8 +256,7 @@ public class SolidResultSet implements ResultSet{
         Vector v = null;
 
         try {
-            if(s_colProp_==null)
-                s_Prop_ = s_stmtHandler_.GetColPropertyList(0);
+            s_Prop_ = s_stmtHandler_.GetColPropertyList(0);
             String name = s_Prop_.GetStringProperty(2127, 0); // table name property
             // The positioned delete runs on a separate statement and names this result set's
             // cursor. The table name is read from the first column's properties.
@@ -1046,8 +1045,7 @@ public class SolidResultSet implements ResultSet{
     private String s_getTableName(){
         String name=null;
         try {
-            if(s_colProp_==null)
-                s_Prop_ = s_stmtHandler_.GetColPropertyList(0);
+            s_Prop_ = s_stmtHandler_.GetColPropertyList(0);
             name = s_Prop_.GetStringProperty(2127, 0); // table name property
         }catch (SsaException e){
             // A failure to read the table name is only logged, and null comes back to the query
@@ -1086,9 +1084,10 @@ public class SolidResultSet implements ResultSet{
         s_updateRow();
         if(s_connection_.getAutoCommit()){ //with autocommit on, refetch the row.
             try{
-                // With autocommit on, the cursor is moved forward once after the update. Driver
-                // errors from this step are swallowed.
+                // With autocommit on, the cursor is moved forward and back after the update, as
+                // deleteRow does. Driver errors from this step are swallowed.
                 s_stmtHandler_.FetchNext();
+                s_stmtHandler_.FetchPrev();
             }catch (SsaException e){
             }
         }
