@@ -311,6 +311,9 @@ final class StubStatement
         longData.clear();
         if (mustsync)
             ps.setLong(paramTypes.length + 1, session.currentRowid(positionedCursor));
+        // The driver names this field in milliseconds but fills it with setQueryTimeout's
+        // seconds (PROTOCOL.md, 13 item 13); it is applied as what it holds.
+        ps.setQueryTimeout(timeout);
         boolean query = ps.execute();
         if (!query)
             return Math.max(ps.getUpdateCount(), 0);

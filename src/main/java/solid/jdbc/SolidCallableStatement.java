@@ -34,6 +34,15 @@ public SolidCallableStatement(SolidConnection inconn,String inselect,int ifetcht
 		throws java.sql.SQLException {
 		super (inconn, inselect,ifetchtype,iscroll);
 	}
+    /**
+     * The result set, moved onto its first row before the first getter reads it.
+     */
+    private SolidResultSet row() throws SQLException {
+        if (s_resultset.isBeforeFirst())
+            s_resultset.next();
+        return s_resultset;
+    }
+
 //register and get methods
  
   /*
@@ -82,11 +91,11 @@ public SolidCallableStatement(SolidConnection inconn,String inselect,int ifetcht
     public BigDecimal getBigDecimal (int parameterIndex)
 		                         throws SQLException
 	{
-		// Each getter reads the column of s_resultset at parameterIndex and passes on its
+		// Each getter reads the column of s_resultset's first row at parameterIndex and passes on its
 		// SQLException. With no result set it returns the type's default instead of throwing.
 		if(s_resultset != null) 
 		{
-		    return s_resultset.getBigDecimal(parameterIndex);
+		    return row().getBigDecimal(parameterIndex);
 		}
 		// Without a result set, null here cannot be told apart from SQL NULL.
 		return null;
@@ -103,7 +112,7 @@ public SolidCallableStatement(SolidConnection inconn,String inselect,int ifetcht
 		{
 		    // The scale goes unchanged to the two-argument ResultSet.getBigDecimal, which JDBC
 		    // marks deprecated.
-		    return s_resultset.getBigDecimal(parameterIndex,scale);    
+		    return row().getBigDecimal(parameterIndex,scale);    
 		}
 		return null;
 	}    
@@ -129,7 +138,7 @@ public SolidCallableStatement(SolidConnection inconn,String inselect,int ifetcht
 	{
 		if(s_resultset != null) 
 		{
-		    return s_resultset.getBoolean(parameterIndex);
+		    return row().getBoolean(parameterIndex);
 		}
 		// Without a result set, false is returned and looks the same as a stored false.
 		return false;
@@ -144,7 +153,7 @@ public SolidCallableStatement(SolidConnection inconn,String inselect,int ifetcht
 	{    
 		if(s_resultset != null) 
 		{
-		    return s_resultset.getByte(parameterIndex);
+		    return row().getByte(parameterIndex);
 		}
 		// Without a result set, 0 is returned and looks the same as a stored zero.
 		return 0;
@@ -159,7 +168,7 @@ public SolidCallableStatement(SolidConnection inconn,String inselect,int ifetcht
 	{
 		if(s_resultset != null) 
 		{
-		    return s_resultset.getBytes(parameterIndex);    
+		    return row().getBytes(parameterIndex);    
 		}
 		return null;
 	}    
@@ -183,7 +192,7 @@ public SolidCallableStatement(SolidConnection inconn,String inselect,int ifetcht
 		{
 			if(s_resultset != null) 
 			{
-			    return s_resultset.getDate(parameterIndex);
+			    return row().getDate(parameterIndex);
 			}
 			return null;
 		}    
@@ -197,7 +206,7 @@ public SolidCallableStatement(SolidConnection inconn,String inselect,int ifetcht
 		{
 			if(s_resultset != null) 
 			{
-			    return s_resultset.getDate(parameterIndex,cal);
+			    return row().getDate(parameterIndex,cal);
 			}
 			return null;
 		}    
@@ -211,7 +220,7 @@ public SolidCallableStatement(SolidConnection inconn,String inselect,int ifetcht
 		{
 			if(s_resultset != null) 
 			{
-			    return s_resultset.getDouble(parameterIndex);
+			    return row().getDouble(parameterIndex);
 			}
 			// Same default rule as getInt: 0.0 without a result set.
 			return 0.0;
@@ -226,7 +235,7 @@ public SolidCallableStatement(SolidConnection inconn,String inselect,int ifetcht
 		{
 			if(s_resultset != null) 
 			{
-			    return s_resultset.getFloat(parameterIndex);
+			    return row().getFloat(parameterIndex);
 			}
 			return 0.0F;
 		}    
@@ -240,7 +249,7 @@ public SolidCallableStatement(SolidConnection inconn,String inselect,int ifetcht
 		{
 			if(s_resultset != null) 
 			{
-			    return s_resultset.getInt(parameterIndex);
+			    return row().getInt(parameterIndex);
 			}
 			// Without a result set, 0 is returned and wasNull() then reports false, so callers
 			// cannot detect the missing value.
@@ -256,7 +265,7 @@ public SolidCallableStatement(SolidConnection inconn,String inselect,int ifetcht
 		{
 			if(s_resultset != null) 
 			{
-			    return s_resultset.getLong(parameterIndex);
+			    return row().getLong(parameterIndex);
 			}
 			return (long) 0;
 		}    
@@ -270,7 +279,7 @@ public SolidCallableStatement(SolidConnection inconn,String inselect,int ifetcht
 		{
 			if(s_resultset != null) 
 			{
-			    return s_resultset.getObject(parameterIndex);
+			    return row().getObject(parameterIndex);
 			}
 			return null;
 		}    
@@ -304,7 +313,7 @@ public SolidCallableStatement(SolidConnection inconn,String inselect,int ifetcht
 		{
 			if(s_resultset != null) 
 			{
-			    return s_resultset.getShort(parameterIndex);
+			    return row().getShort(parameterIndex);
 			}
 			return 0;
 		}    
@@ -318,7 +327,7 @@ public SolidCallableStatement(SolidConnection inconn,String inselect,int ifetcht
 		{
 			if(s_resultset != null) 
 			{
-			    return s_resultset.getString(parameterIndex);
+			    return row().getString(parameterIndex);
 			}
 			// Unlike the other object getters, this one returns an empty string, not null, when
 			// there is no result set.
@@ -334,7 +343,7 @@ public SolidCallableStatement(SolidConnection inconn,String inselect,int ifetcht
 		{
 			if(s_resultset != null) 
 			{
-			    return s_resultset.getTime(parameterIndex);
+			    return row().getTime(parameterIndex);
 			}
 			return null;
 		}    
@@ -348,7 +357,7 @@ public SolidCallableStatement(SolidConnection inconn,String inselect,int ifetcht
 		{
 			if(s_resultset != null) 
 			{
-			    return s_resultset.getTime(parameterIndex,cal);
+			    return row().getTime(parameterIndex,cal);
 			}
 			return null;
 		}    
@@ -362,7 +371,7 @@ public SolidCallableStatement(SolidConnection inconn,String inselect,int ifetcht
 		{
 			if(s_resultset != null) 
 			{
-			    return s_resultset.getTimestamp(parameterIndex);
+			    return row().getTimestamp(parameterIndex);
 			}
 			return null;
 		}    
@@ -376,7 +385,7 @@ public SolidCallableStatement(SolidConnection inconn,String inselect,int ifetcht
 		{
 			if(s_resultset != null) 
 			{
-			    return s_resultset.getTimestamp(parameterIndex,cal);
+			    return row().getTimestamp(parameterIndex,cal);
 			}
 			return null;
 		}  
