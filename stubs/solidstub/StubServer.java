@@ -55,6 +55,7 @@ public final class StubServer implements Closeable
         keeper = h2(admin);
         try (Statement s = keeper.createStatement()) {
             s.execute("CREATE SCHEMA _SYSTEM");
+            Catalog.install(keeper);
             s.execute("GRANT SELECT ON SCHEMA _SYSTEM TO PUBLIC");
             for (String user : passwords.keySet()) {
                 if (!user.equals(admin)) {

@@ -197,7 +197,7 @@ final class Values
 
     /**
      * The answer to the driver's conversion question (request 14): the source type first, then the
-     * driver's codes of the types H2 can cast it to. The source comes as a JDBC code.
+     * driver's codes of the types H2 can cast it to. Both are the driver's type codes.
      */
     static int[] conversions(int from)
     {
@@ -205,9 +205,9 @@ final class Values
         int[] chars = {CHAR, VARCHAR, LONGVARCHAR, WCHAR, WVARCHAR, WLONGVARCHAR};
         int[] targets;
         switch (from) {
-            case Types.DATE: case DATE: targets = new int[] {DATE, TIMESTAMP}; break;
-            case Types.TIME: case TIME: targets = new int[] {TIME, TIMESTAMP}; break;
-            case Types.TIMESTAMP: case TIMESTAMP: targets = new int[] {DATE, TIME, TIMESTAMP}; break;
+            case DATE: targets = new int[] {DATE, TIMESTAMP}; break;
+            case TIME: targets = new int[] {TIME, TIMESTAMP}; break;
+            case TIMESTAMP: targets = new int[] {DATE, TIME, TIMESTAMP}; break;
             case BINARY: case VARBINARY: case LONGVARBINARY: targets = new int[] {BINARY, VARBINARY, LONGVARBINARY}; break;
             case CHAR: case VARCHAR: case LONGVARCHAR: case WCHAR: case WVARCHAR: case WLONGVARCHAR:
                 targets = new int[] {BINARY, VARBINARY, LONGVARBINARY, DATE, TIME, TIMESTAMP};

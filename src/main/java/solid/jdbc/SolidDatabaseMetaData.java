@@ -356,7 +356,7 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
     }
 
     public int getDefaultTransactionIsolation() throws SQLException {
-       return sIntegerProperty( 0x00a0, 0);
+       return s_connection_.dbIsoLevelToJava(sIntegerProperty( 0x00a0, 0));
     }
 
     public int getDriverMajorVersion() {
@@ -1266,13 +1266,13 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
    }
 
    public boolean supportsConvert(int i, int j) throws SQLException { 
-          // The JDBC target type is converted to a Solid type before comparing. The source type i
-          // is passed through unchanged as the property index.
+          // Both JDBC types are converted to Solid types: the source as the property index, the
+          // target before comparing.
           int targetType = SolidConst.jdbcType2SolidType(j);
 
           // The first element of the convert-types list is skipped
           int ai[] =
-               sIntegerPropArrayElem( 0x000b, i);
+               sIntegerPropArrayElem( 0x000b, SolidConst.jdbcType2SolidType(i));
 
                // If no match is found after the first element, the result is false.
                for(int k = 1; k < ai.length; k++)
