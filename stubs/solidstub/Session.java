@@ -522,14 +522,12 @@ final class Session implements Runnable
         w.send();
     }
 
-    // ---- request 3: a batch of drops and closes
+    // ---- request 3: a batch of drops and closes, laid out as the pending list
 
     private void dropBatch() throws IOException, SQLException
     {
         ci();
-        int n = w.i32();
-        for (int i = 0; i < n; i++)
-            dropOrClose(w.i32());
+        pending();
         rci();
         w.w32(RC_OK);
         w.send();

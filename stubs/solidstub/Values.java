@@ -88,11 +88,6 @@ final class Values
         return code == WCHAR || code == WVARCHAR || code == WLONGVARCHAR;
     }
 
-    static boolean isLong(int code)
-    {
-        return code == LONGVARCHAR || code == LONGVARBINARY || code == WLONGVARCHAR;
-    }
-
     /** Reads column i of the current row as the Java value that goes out under this code. */
     static Object get(ResultSet rs, int i, int code) throws SQLException
     {

@@ -13,11 +13,7 @@ public class CursorTest
 {
     static String rows(Connection c, String table) throws Exception
     {
-        StringBuilder s = new StringBuilder();
-        ResultSet r = c.createStatement().executeQuery("select id, v from " + table + " order by id");
-        while (r.next())
-            s.append(r.getInt(1)).append('=').append(r.getString(2)).append(' ');
-        return s.toString().trim();
+        return Stub.rows(c.createStatement().executeQuery("select id, v from " + table + " order by id"), 1, 2);
     }
 
     @Test
@@ -39,8 +35,8 @@ public class CursorTest
             r.next();
             r.next();
             assertEquals(1, u.executeUpdate("delete from j11 where current of MYCUR"));
-            assertEquals("1=v1 2=v2 3=v3 4=v4 5=v5 6=v6 7=v7 8=v8 9=v9 10=v10 11=v11 12=v12 13=v13 14=v14"
-                         + " 15=changed 16=v16 18=v18", rows(c, "j11"));
+            assertEquals("1|v1;2|v2;3|v3;4|v4;5|v5;6|v6;7|v7;8|v8;9|v9;10|v10;11|v11;12|v12;13|v13;14|v14;"
+                         + "15|changed;16|v16;18|v18;", rows(c, "j11"));
 
             Statement idle = c.createStatement();
             idle.setCursorName("IDLE");
@@ -77,7 +73,7 @@ public class CursorTest
             r.updateString(2, "dropped");
             r.cancelRowUpdates();
             Stub.fails("D1098", r::updateRow);
-            assertEquals("2=upd 3=v3 4=v4 5=v5 100=new", rows(c, "j11u"));
+            assertEquals("2|upd;3|v3;4|v4;5|v5;100|new;", rows(c, "j11u"));
 
             ResultSet ro = c.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY)
                 .executeQuery("select * from j11u");

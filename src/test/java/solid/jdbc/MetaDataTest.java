@@ -10,6 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import static org.junit.Assert.*;
+import static solid.jdbc.Stub.rows;
 
 /** J12 database facts, J13 catalog queries. */
 public class MetaDataTest
@@ -28,18 +29,6 @@ public class MetaDataTest
             s.execute("grant select, update on emp to user2");
             s.execute("create alias j13_add for 'solid.jdbc.ProcedureTest.add'");
         }
-    }
-
-    /** The rows of a result, columns separated by '|', rows by ';'. */
-    static String rows(ResultSet r, int... cols) throws Exception
-    {
-        StringBuilder s = new StringBuilder();
-        while (r.next()) {
-            for (int i = 0; i < cols.length; i++)
-                s.append(i > 0 ? "|" : "").append(r.getString(cols[i]));
-            s.append(';');
-        }
-        return s.toString();
     }
 
     @Test

@@ -2,6 +2,7 @@ package solid.jdbc;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 
 import solidstub.StubServer;
@@ -31,6 +32,18 @@ final class Stub
     static Connection connect() throws Exception
     {
         return DriverManager.getConnection(url("dba", "dba"));
+    }
+
+    /** The rows of a result, columns separated by '|', rows by ';'. */
+    static String rows(ResultSet r, int... cols) throws Exception
+    {
+        StringBuilder s = new StringBuilder();
+        while (r.next()) {
+            for (int i = 0; i < cols.length; i++)
+                s.append(i > 0 ? "|" : "").append(r.getString(cols[i]));
+            s.append(';');
+        }
+        return s.toString();
     }
 
     interface Call { void run() throws Exception; }
