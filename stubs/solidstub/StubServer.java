@@ -48,7 +48,7 @@ public final class StubServer implements Closeable
             passwords.put(u.substring(0, slash).toUpperCase(), u.substring(slash + 1));
         }
         admin = passwords.keySet().iterator().next();
-        catalog = "SOLIDSTUB" + DATABASES.incrementAndGet();
+        catalog = "STUBDB" + DATABASES.incrementAndGet();
         h2url = "jdbc:h2:mem:" + catalog;
         // The first connection creates the database, and its user becomes H2's administrator.
         // This connection stays open, so the database lives as long as the server.

@@ -91,8 +91,8 @@ public SolidCallableStatement(SolidConnection inconn,String inselect,int ifetcht
     public BigDecimal getBigDecimal (int parameterIndex)
 		                         throws SQLException
 	{
-		// Each getter reads the column of s_resultset's first row at parameterIndex and passes on its
-		// SQLException. With no result set it returns the type's default instead of throwing.
+		// Each getter reads the column of s_resultset's first row at parameterIndex and passes on
+		// its SQLException. With no result set it returns the type's default instead of throwing.
 		if(s_resultset != null) 
 		{
 		    return row().getBigDecimal(parameterIndex);

@@ -1266,8 +1266,8 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
    }
 
    public boolean supportsConvert(int i, int j) throws SQLException { 
-          // Both JDBC types are converted to Solid types: the source as the property index, the
-          // target before comparing.
+          // Both JDBC types are converted to the server's types: the source as the property index,
+          // the target before comparing.
           int targetType = SolidConst.jdbcType2SolidType(j);
 
           // The first element of the convert-types list is skipped

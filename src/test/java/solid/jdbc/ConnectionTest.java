@@ -105,7 +105,7 @@ public class ConnectionTest
             }
             Stub.fails(null, () -> c.setTransactionIsolation(Connection.TRANSACTION_NONE));
             assertFalse(c.isReadOnly());
-            assertTrue(c.getCatalog().startsWith("SOLIDSTUB"));
+            assertTrue(c.getCatalog().startsWith("STUBDB"));
             c.setCatalog(c.getCatalog());
         }
     }
