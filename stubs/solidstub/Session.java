@@ -1,12 +1,9 @@
 package solidstub;
 
-import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
-import java.math.BigDecimal;
 import java.net.Socket;
 import java.sql.Connection;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Arrays;
@@ -190,10 +187,7 @@ final class Session implements Runnable
 
     private void cancelStatement(int stmtid)
     {
-        StubStatement st;
-        synchronized (statements) {
-            st = statements.get(stmtid);
-        }
+        StubStatement st = statement(stmtid);
         if (st != null)
             st.cancel();
     }
@@ -265,6 +259,15 @@ final class Session implements Runnable
                     return st.currentRowid();
         }
         throw new SQLException("Invalid cursor state (24000): no open cursor " + cursor, "24000");
+    }
+
+    /** The reply of requests 8, 9 and 11: connect info, the statement id, rc 0. */
+    private void replyOk(int id) throws IOException
+    {
+        rci();
+        w.w32(id);
+        w.w32(RC_OK);
+        w.send();
     }
 
     private StubStatement statement(int id)
@@ -401,10 +404,7 @@ final class Session implements Runnable
         StubStatement st = statement(id);
         if (st != null)
             st.putLongData(param, first, data);
-        rci();
-        w.w32(id);
-        w.w32(RC_OK);
-        w.send();
+        replyOk(id);
     }
 
     private void longDataCancel() throws IOException
@@ -414,10 +414,7 @@ final class Session implements Runnable
         StubStatement st = statement(id);
         if (st != null)
             st.longData.clear();
-        rci();
-        w.w32(id);
-        w.w32(RC_OK);
-        w.send();
+        replyOk(id);
     }
 
     // ---- requests 10 and 11: reading a long value by its key, in pieces
@@ -464,10 +461,7 @@ final class Session implements Runnable
         StubStatement st = statement(id);
         if (st != null)
             st.reads.remove(readid);
-        rci();
-        w.w32(id);
-        w.w32(RC_OK);
-        w.send();
+        replyOk(id);
     }
 
     // ---- request 5: fetch
