@@ -248,14 +248,14 @@ public class SolidStatement implements Statement {
     }
 
     /**
-     * Only one result is kept per execution. Moving on therefore closes it and always reports that
-     * no further result set follows.
+     * Only one result is kept per execution. Moving on therefore closes it, sets the update count
+     * to -1 and always reports that no further result set follows.
      */
     public boolean getMoreResults() throws SQLException 
     {
+	stmt_rowcount = -1;
 	if(s_resultset != null)
 	{
-	    stmt_rowcount = -1;
 	    s_resultset.close();
 	    s_resultset = null;
 	}

@@ -34,6 +34,9 @@ public class StatementTest
             assertEquals(2, s.executeUpdate("update j4 set b = 'x' where a > 1"));
             assertFalse(s.execute("delete from j4 where a = 3"));
             assertEquals(1, s.getUpdateCount());
+            assertFalse(s.execute("update j4 set b = 'y' where a = 2"));
+            assertFalse(s.getMoreResults());
+            assertEquals(-1, s.getUpdateCount());
             assertTrue(s.execute("select b from j4 order by a"));
             ResultSet r = s.getResultSet();
             assertTrue(r.next());
