@@ -127,8 +127,7 @@ class SolidTW extends SolidTA{
 
     byte[] getBytes(SolidResultSet this_rs) throws SQLException 
     {
-        getData(0);
-        return this.s_value.getBytes();
+        return getString(this_rs).getBytes();
     }
 
     public Reader getCharacterStream(SolidResultSet this_rs) throws SQLException {
@@ -286,14 +285,15 @@ class SolidTW extends SolidTA{
 	    int offset = 0,len=0,times=0;
 	    
 	    // A full 8192-char chunk means more data may follow. A shorter or empty chunk ends the
-	    // loop. The offset advances by the number of chars actually received.
+	    // loop. The offset advances by the number of chars actually received; what is appended is
+	    // the chunk as getData cuts it to MaxFieldSize.
 	    for(;;){	    
-    		getData(offset);
+    		String piece = getData(offset);
 
 	    	len = s_value.length();
 		
 		if ( len > 0 ) {
-		    buf.append(s_value);
+		    buf.append(piece);
 		    offset += len;
 		}
 		

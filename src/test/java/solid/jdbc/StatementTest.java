@@ -129,7 +129,7 @@ public class StatementTest
             r = s.executeQuery("select wvc, lwvc from j5 where i = 130000");
             r.next();
             assertEquals(new BigDecimal("12.50"), r.getBigDecimal(1, 2));
-            assertTrue(r.getString(2).startsWith("\u20ac".repeat(10000)));
+            assertEquals("\u20ac".repeat(10000), r.getString(2));
             s.setMaxFieldSize(0);
 
             r = s.executeQuery("select nu, de from j5 where i = 120000");
