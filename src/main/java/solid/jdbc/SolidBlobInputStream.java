@@ -186,9 +186,11 @@ public class SolidBlobInputStream extends InputStream {
          // read in blocks of max
         if (byte_count % max == 0) {
             // A new block is fetched at byte offsets 0, 8192, 16384 and so on, and index restarts
-            // at the head of buf.
+            // at the head of buf. An empty type 3 block there ends the stream.
             getData(byte_count);
             index = 0;
+            if (blob_sta.getInstanceType() == 3 && sw_available_ == 0)
+                return -1;
         }
         int tt;
         tt = -1;

@@ -133,6 +133,8 @@ public class LongDataTest
                 assertTrue(r.next());
                 assertArrayEquals(bytes(sizes[i]), r.getBytes(2));
                 assertEquals(text(sizes[i], "q\u20ac"), r.getString(3));
+                assertArrayEquals(text(sizes[i], "q\u20ac").getBytes(), r.getBytes(3));
+                assertEquals(sizes[i], readAll(r.getAsciiStream(3)).length);
                 assertEquals(text(sizes[i], "q\u20ac"), readAll(r.getCharacterStream(3)));
             }
             assertTrue(r.next());
