@@ -283,12 +283,12 @@ public class SolidResultSet implements ResultSet{
 
     private boolean fetchRows(int fetchrows) throws SQLException{
         SolidDriver.println("SolidResultSet.fechtRows begin ... ",3);
-        // No columns, closed, or a forward fetch past a positive max-rows limit: nothing is fetched
-        // and false is returned. Hitting the limit does not set is_after_lastrow_, and backward
-        // fetches are not limited. Example: with max rows 10, the eleventh next() returns false
-        // while getRow() still reports 10.
-        if(s_rs_colcount == 0 || isClosed()
-           || (fetchrows == FETCH_FORWARD && s_maxrows_ > 0 && current_rowposition_ >= s_maxrows_))
+        // No columns or closed: nothing is fetched and false is returned. A forward fetch at a
+        // positive max-rows limit ends as at the real end of the rows: the driver cursor moves
+        // past the last row within the limit and is_after_lastrow_ is set, so the next reverse
+        // fetch lands on that row. Backward fetches are not limited.
+        boolean atlimit = fetchrows == FETCH_FORWARD && s_maxrows_ > 0 && current_rowposition_ >= s_maxrows_;
+        if(s_rs_colcount == 0 || isClosed() || (atlimit && is_after_lastrow_))
             return false;
 
         boolean lastrow=true;
@@ -301,7 +301,7 @@ public class SolidResultSet implements ResultSet{
 		    SolidDriver.println("SolidResultSet.fechtRows' if of fetch fwd ",3);
                 // Driver fetches run under the connection mutex, the same lock close() takes.
                 synchronized(s_connection_.s_mutex){
-                        lastrow = s_stmtHandler_.FetchNext();
+                        lastrow = s_stmtHandler_.FetchNext() && !atlimit;
                 }
 
 
@@ -853,7 +853,12 @@ public class SolidResultSet implements ResultSet{
     }
 
     public boolean isLast() throws SQLException{
+        // An empty result has no last row; the row where the max-rows limit ends the result is one.
+        if(!hasrows_)
+            return false;
         if(!is_after_lastrow_ && !s_isclosed){
+            if(s_maxrows_ > 0 && current_rowposition_ >= s_maxrows_)
+                return true;
             boolean moretuple=false;
             try {
                 // Looks one row ahead and steps back, leaving the driver cursor where it was and

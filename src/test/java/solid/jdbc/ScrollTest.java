@@ -61,6 +61,7 @@ public class ScrollTest
             assertFalse(r.isFirst());
             assertTrue(r.first());
             assertEquals(7, r.getInt(1));
+            assertFalse(s.executeQuery("select a from j6 where a < 0").isLast());
 
             s.setMaxRows(12);
             r = s.executeQuery("select a from j6 order by a");
@@ -68,10 +69,14 @@ public class ScrollTest
             while (r.next())
                 n++;
             assertEquals(12, n);
+            assertTrue(r.isAfterLast());
             assertTrue(r.previous());
-            assertEquals(11, r.getInt(1));
+            assertEquals(12, r.getInt(1));
+            assertTrue(r.isLast());
             assertTrue(r.first());
             assertEquals(1, r.getInt(1));
+            assertTrue(r.last());
+            assertEquals(12, r.getRow());
             r.beforeFirst();
             assertTrue(r.isBeforeFirst());
 
