@@ -48,9 +48,9 @@ final class StubStatement
     private int hidden;
     /** The row the client's cursor stands on, as the last cursor sync told; 0 for none. */
     private int current;
-    /** Per column: driver type code, length, scale, nullable, label, base name, table triple. */
+    /** Per column: driver type code, length, scale, nullable, label, base name, table triple, flags. */
     int[] colTypes = new int[0];
-    private int[] colLengths, colScales, colTriple;
+    private int[] colLengths, colScales, colTriple, colFlags;
     private boolean[] colNullable;
     private String[] colLabels, colNames;
     private final List<String[]> triples = new ArrayList<>();
@@ -182,6 +182,7 @@ final class StubStatement
         colLengths = new int[n];
         colScales = new int[n];
         colTriple = new int[n];
+        colFlags = new int[n];
         colNullable = new boolean[n];
         colLabels = new String[n];
         colNames = new String[n];
@@ -205,6 +206,8 @@ final class StubStatement
                     triples.add(triple);
                 }
             }
+            // 1 auto-increment; 4 read-only (no table's column), 8 definitely updatable (a table's)
+            colFlags[i] = (md.isAutoIncrement(i + 1) ? 1 : 0) | (colTriple[i] < 0 ? 4 : 8);
         }
     }
 
@@ -260,7 +263,7 @@ final class StubStatement
             w.wmstr(nz(t[2]));
         }
         for (int i = 0; i < n; i++) {
-            w.w32(0);
+            w.w32(colFlags[i]);
             w.wmstr(nz(colNames[i]));
             w.w32(colTriple[i]);
             w.w32(colTriple[i]);
