@@ -540,8 +540,11 @@ public class SolidConnection
     try
     {
       SSA_STMT stmt = this.dbc_.AllocStmt();
-      stmt.ExecDirect("set catalog " + catalogIdentifier(catalog));
-      stmt.FreeStmt(2);
+      try {
+        stmt.ExecDirect("set catalog " + catalogIdentifier(catalog));
+      } finally {
+        stmt.FreeStmt(2);
+      }
     } catch (SsaException e) {
       s_AddAndThrowError(e.errstr, e.sqlstate, e.errcode);
     }
@@ -568,10 +571,12 @@ public class SolidConnection
     try
     {
       this.conProp_ = this.dbc_.GetConnectPropertyList();
-      this.conProp_.SetBooleanProperty(10, 0, false);
+      this.conProp_.SetBooleanProperty(10, 0, readOnly);
     }
     catch (SsaException e)
     {
+      // The server runs read-write only, so only a request for read-only is refused.
+      if (readOnly) s_AddAndThrowError(e.errstr, e.sqlstate, e.errcode);
     }
   }
 

@@ -21,8 +21,8 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
 
     private solid.jdbc.SolidConnection s_connection_;
     /**
-     * Stays null when the connection has no DBC or when GetConnectPropertyList fails; the
-     * sBooleanProperty, sIntegerProperty and related helpers all read it.
+     * Stays null when the connection has no DBC; a failing GetConnectPropertyList throws from the
+     * constructor. The sBooleanProperty, sIntegerProperty and related helpers all read it.
      */
     private SSA_PROP conprop_;
     private SSA_DBC dbc_;
@@ -30,12 +30,12 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
     public SolidDatabaseMetaData(solid.jdbc.SolidConnection connection) throws SQLException {
         this.s_connection_ = connection;
         dbc_ = s_connection_.s_getDbc();
-        // A failure to read the property list is only printed, so construction still succeeds.
+        // A failure to read the property list is thrown, so no object is left without it.
         if( dbc_ != null ) {
             try {
                 conprop_ = dbc_.GetConnectPropertyList();
             } catch(   SsaException e ) {
-                System.out.println( "inside the constructor of soliddatabasemetadata" );
+                s_connection_.s_AddAndThrowError(e.errstr, e.sqlstate, e.errcode);
            }
        }
     }
@@ -440,9 +440,9 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
             tailvalue = "AND TABLE_SCHEMA LIKE '" + escapeQuotes(schema.toUpperCase()) + "' ESCAPE '\\'\n";
 
         // The first SELECT lists key parts of non-clustering or primary keys; only parts with
-        // KEYP_NO below KEY_NREF are included. The second SELECT adds one statistics row per table
-        // carrying CARDIN, with the index columns left null. TYPE is 0 (tableIndexStatistic) in
-        // both. ORDER BY 4,7,5,6,8 sorts by NON_UNIQUE, TYPE, INDEX_QUALIFIER, INDEX_NAME and
+        // KEYP_NO below KEY_NREF are included, with TYPE 3 (tableIndexOther). The second SELECT adds
+        // one statistics row per table carrying CARDIN, with the index columns left null and TYPE 0
+        // (tableIndexStatistic). ORDER BY 4,7,5,6,8 sorts by NON_UNIQUE, TYPE, INDEX_QUALIFIER, INDEX_NAME and
         // ORDINAL_POSITION.
         String sql = "SELECT\n" +
                "TABLE_CATALOG AS TABLE_CAT,\n" +
@@ -451,7 +451,7 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
                "KEY_NONUNIQUE_ODBC AS NON_UNIQUE,\n" +
                "NULLVAL_CHAR() AS INDEX_QUALIFIER,\n" +
                "KEY_NAME AS INDEX_NAME,\n" +
-               "CONVERT_SMALLINT(0) AS TYPE,\n" +
+               "CONVERT_SMALLINT(3) AS TYPE,\n" +
                "CAST(KEYP_NO AS SMALLINT) AS ORDINAL_POSITION,\n" +
                "COLUMN_NAME,\n" +
                "(CASE ASCENDING WHEN 'YES' THEN 'A' ELSE 'D' END) AS ASC_OR_DESC,\n" +
@@ -470,7 +470,7 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
                "AND _SYSTEM.SYS_KEYPARTS.KEYP_NO < _SYSTEM.SYS_KEYS.KEY_NREF\n" +
                "AND ((KEY_CLUSTERING LIKE 'N%') OR (KEY_PRIMARY LIKE 'Y%'))\n" +
                "AND TABLE_NAME = '" + escapeQuotes(table.toUpperCase()) + "'\n" +
-               tailvalue + tail2 +
+               tailvalue + tail3 + tail2 +
                "UNION\n" +
                "SELECT\n" +
                "TABLE_CATALOG AS TABLE_CAT,\n" +
@@ -836,7 +836,7 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
         // reused for all six.
         if (this.s_connection_.isCatalogSupp_)
         if (catalog!=null && catalog.length()>0) sql_part=sql_part+
-                "AND TABLE_CATALOG LIKE '"+escapeQuotes(catalog)+"' ESCAPE '"+getSearchStringEscape()+"' ";
+                "AND TABLE_CATALOG LIKE '"+escapeQuotes(catalog.toUpperCase())+"' ESCAPE '"+getSearchStringEscape()+"' ";
 
         String pstmntpart="";
         String union_all="UNION ALL ";
@@ -882,8 +882,8 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
     public ResultSet getTables(String catalog, String schemaPattern, String tableNamePattern, String[] types) throws SQLException {
         String sql =
              "select "+ 
-                "table_catalog,"+
-                "table_schema,"+
+                "table_catalog table_cat,"+
+                "table_schema table_schem,"+
                 "table_name,"+
                 "table_type, remarks from _system.sys_tables ";
 
@@ -1157,7 +1157,7 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
 
     /**
      * Elements are joined with commas and the trailing comma is removed. For example, ABS and MOD
-     * give "ABS,MOD," and then "ABS,MOD".
+     * give "ABS,MOD," and then "ABS,MOD". No elements give "".
      */
     String sStringPropArrayElem( int i, int j ) throws SQLException {
       String s = "";
@@ -1172,7 +1172,7 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
           s_connection_.s_AddAndThrowError(ssaexception.errstr, ssaexception.sqlstate,ssaexception.errcode);
       }
 
-      return s.substring( 0, s.lastIndexOf(",") );
+      return s.length() == 0 ? s : s.substring( 0, s.lastIndexOf(",") );
     }
 
     /**
@@ -1370,7 +1370,7 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
    }
 
    public boolean supportsOpenStatementsAcrossCommit() throws SQLException {
-       return sBooleanProperty( 0x0085, 0);
+       return !sBooleanProperty( 0x0085, 0);
    }
 
    public boolean supportsOpenStatementsAcrossRollback() throws SQLException {
@@ -1422,7 +1422,7 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
    }
 
    public boolean supportsSelectForUpdate() throws SQLException {
-       return sBooleanProperty( 0x0162, 0);
+       return sBooleanProperty( 0x00b2, 13);
    }
 
    public boolean supportsStoredProcedures() throws SQLException {

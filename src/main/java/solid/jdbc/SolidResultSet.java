@@ -275,9 +275,9 @@ public class SolidResultSet implements ResultSet{
             }
         }catch (SsaException e){
             s_connection_.s_AddAndThrowError(e.errstr,e.sqlstate,e.errcode);
+        }finally{
+            statement.close();
         }
-
-        statement.close();
         statement = null;
     }
 
@@ -1047,15 +1047,14 @@ public class SolidResultSet implements ResultSet{
             }
     }
 
-    private String s_getTableName(){
+    private String s_getTableName() throws SQLException{
         String name=null;
         try {
             s_Prop_ = s_stmtHandler_.GetColPropertyList(0);
             name = s_Prop_.GetStringProperty(2127, 0); // table name property
         }catch (SsaException e){
-            // A failure to read the table name is only logged, and null comes back to the query
-            // builders.
-            SolidDriver.println(e,"s_getTableName of SolidResulstSet",2);
+            // A failure to read the table name is thrown, so no query is built without it.
+            s_connection_.s_AddAndThrowError(e.errstr,e.sqlstate,e.errcode);
         }
         return name;
     }
@@ -1072,17 +1071,21 @@ public class SolidResultSet implements ResultSet{
 
     void s_insertRow() throws SQLException{
         PreparedStatement pstmt=null;
+        if(update_row==null)
+            s_connection_.s_AddAndThrowError("D1098");
         String s = prepareUpdate(update_row);
         // The VALUES list is positional in table column order. Because s_updateToSet binds each
         // entry at its column index when inserting, the queued columns have to be exactly 1 to n,
         // each once, in any order.
         String query = new StringBuffer("insert ").append(s_getTableName()).append(" values(").append(s).append(")").toString();
         pstmt = s_connection_.prepareStatement(query);
-        s_updateToSet(update_row, pstmt);
-        pstmt.executeUpdate();
-        update_row=null;
-
-        pstmt.close();
+        try{
+            s_updateToSet(update_row, pstmt);
+            pstmt.executeUpdate();
+            update_row=null;
+        }finally{
+            pstmt.close();
+        }
         pstmt=null;
     }
     public void updateRow() throws SQLException{
@@ -1115,13 +1118,16 @@ public class SolidResultSet implements ResultSet{
         if(update_row==null)
             s_connection_.s_AddAndThrowError("D1098");
 
-        s_updateToSet(update_row, pstmt);
-        pstmt.executeUpdate();
-        // The queue is cleared only after executeUpdate returns, so a failed write keeps the
-        // pending values.
-        update_row=null;
-
-        pstmt.close();
+        try{
+            s_updateToSet(update_row, pstmt);
+            pstmt.executeUpdate();
+            // The queue is cleared only after executeUpdate returns, so a failed write keeps the
+            // pending values.
+            update_row=null;
+            rowupdated=true;
+        }finally{
+            pstmt.close();
+        }
         pstmt=null;
     }
 
@@ -1244,14 +1250,13 @@ public class SolidResultSet implements ResultSet{
             s_connection_.s_AddAndThrowError("D24000");
         try {
 
-            // Records the flag for wasNull(). If the driver throws, the error is only logged and
-            // the previous flag is returned.
+            // Records the flag for wasNull(). If the driver throws, the error is thrown.
             if(s_stmtHandler_.ColumnIsNULL(columnid))
                 s_wasnull_=true;
             else
                 s_wasnull_=false;
         }catch(SsaException e){
-            SolidDriver.println("Exception SolidResultSet.s_wasNull's catch",3);
+            s_connection_.s_AddAndThrowError(e.errstr,e.sqlstate,e.errcode);
         }
 
         return s_wasnull_;

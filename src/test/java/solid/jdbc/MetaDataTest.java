@@ -65,6 +65,9 @@ public class MetaDataTest
             String cat = c.getCatalog();
             assertEquals(cat + "|DBA|DEPT|BASE TABLE;" + cat + "|DBA|EMP|BASE TABLE;",
                          rows(md.getTables(null, "DBA", "%P%", new String[] {"TABLE"}), 1, 2, 3, 4));
+            ResultSet t = md.getTables(null, "DBA", "DEPT", null);
+            assertTrue(t.next());
+            assertEquals(cat + "|DBA", t.getString("TABLE_CAT") + "|" + t.getString("TABLE_SCHEM"));
             assertTrue(rows(md.getTableTypes(), 1).contains("BASE TABLE;"));
             assertEquals("ID|4|INTEGER|10|NO;DEPT_ID|4|INTEGER|10|YES;W|12|WVARCHAR|10|YES;",
                          rows(md.getColumns(null, "dba", "EMP", "%"), 4, 5, 6, 7, 18));
@@ -74,8 +77,9 @@ public class MetaDataTest
             assertEquals(fk, rows(md.getImportedKeys(null, "DBA", "EMP"), 3, 4, 7, 8, 9, 12, 13));
             assertEquals(fk, rows(md.getExportedKeys(null, "DBA", "DEPT"), 3, 4, 7, 8, 9, 12, 13));
             assertEquals(fk, rows(md.getCrossReference(null, "DBA", "DEPT", null, "DBA", "EMP"), 3, 4, 7, 8, 9, 12, 13));
-            assertEquals("null|null|null|2;0|CODE|A|null;0|ID|A|null;",
-                         rows(md.getIndexInfo(null, "DBA", "DEPT", true, false), 4, 9, 10, 11));
+            assertEquals("null|0|null|null|2;0|3|CODE|A|null;0|3|ID|A|null;",
+                         rows(md.getIndexInfo(null, "DBA", "DEPT", true, false), 4, 7, 9, 10, 11));
+            assertEquals("", rows(md.getIndexInfo("OTHER", "DBA", "DEPT", true, false), 4));
             assertEquals("null|null|null;0|ID|A;1|DEPT_ID|A;1|W|D;",
                          rows(md.getIndexInfo(null, "DBA", "EMP", false, false), 4, 9, 10));
             assertEquals("0|ROWID|-3;", rows(md.getBestRowIdentifier(null, "DBA", "EMP", 0, true), 1, 2, 3));
