@@ -113,7 +113,7 @@ public class SolidBlobInputStream extends InputStream {
     }
 
     /* Fetches the next block of data starting at the given offset */
-    protected void getData(int offset) {
+    protected void getData(int offset) throws IOException {
         SolidDriver.println("SolidBlobInputStream.getData(int) begin ...",
                 3);
         try {
@@ -155,9 +155,8 @@ public class SolidBlobInputStream extends InputStream {
                     break;
             }
         } catch (SsaException ex) {
-            // The exception is only logged, not thrown, so read() goes on with whatever buf holds.
-            SolidDriver
-                    .println(ex, "Exception", 2);
+            // Thrown, so read() never returns what buf held before.
+            throw new IOException(ex.errstr);
         }
     }
 

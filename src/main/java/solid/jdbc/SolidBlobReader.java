@@ -70,6 +70,7 @@ class SolidBlobReader extends Reader {
     public void close() throws IOException {
         s_value_ = null;
         stmtHandler_ = null;
+        s_isclosed_ = true;
     }
 
     /**
@@ -77,18 +78,17 @@ class SolidBlobReader extends Reader {
      * 
      * @param offset
      */
-    private void getData(int offset) {
+    private void getData(int offset) throws IOException {
         try {
             if (blob_sta_.getInstanceType() == 3) {
-                // Type 3 returns characters directly. On failure s_value_ stays null, and read()
-                // treats that as the end.
+                // Type 3 returns characters directly. A failure is thrown as an IOException.
                 s_value_ = stmtHandler_.GetUNICODEData(col_no_, offset, 1
                         * max_);
                 sw_available = s_value_.length();
                 return;
             }
         } catch (SsaException e) {
-            return;
+            throw new IOException(e.errstr);
         }
         int length;
         // The length is in bytes: min(max_, col_len_ - offset).
@@ -114,9 +114,7 @@ class SolidBlobReader extends Reader {
                 return;
             }
         } catch (SsaException e) {
-            // The exception is not rethrown; s_value_ stays null and read() reports the end.
-            System.out
-                    .println("Exception: inside the getData() of SolidBlobReader Constructor");
+            throw new IOException(e.errstr);
         }
         return;
     }
@@ -134,15 +132,13 @@ class SolidBlobReader extends Reader {
         if (s_isclosed_ || (sw_available == 0) || byte_count_ == col_len_) {
             return -1;
         }
-        // 0 means no limit. For type 3, byte_count_ counts chars, so it is compared to
-        // maxfieldsize directly.
+        // 0 means no limit. byte_count_ is in the column's units (chars for type 3, bytes
+        // otherwise), so it is compared to maxfieldsize directly.
         if (maxfieldsize != 0) {
             /*
              * This check is added to return the values upto maxfieldsize
              */
-            if (instancetype == 3 && byte_count_ == maxfieldsize)
-                return -1;
-            if ((2 * byte_count_) == maxfieldsize)
+            if (byte_count_ >= maxfieldsize)
                 return -1;
         }
 
@@ -228,10 +224,11 @@ class SolidBlobReader extends Reader {
      * @return returns the string object
      */
     String unicodebytesToString(byte[] b) {
-        // Pairs bytes high byte first: 0x00, 0x41 gives 'A'.
+        // Pairs bytes high byte first: 0x00, 0x41 gives 'A'. A last odd byte is taken as a high
+        // byte with a zero low byte.
         StringBuffer sb = new StringBuffer("");
         for (int i = 0, limit = b.length; i < limit;) {
-            sb.append((char) ((b[i++] << 8) | (b[i++] & 0xFF)));
+            sb.append((char) ((b[i++] << 8) | (i < limit ? b[i++] & 0xFF : 0)));
         }
         return sb.toString();
     }

@@ -132,7 +132,7 @@ abstract class SolidTA
     void ChkDoubleToShort(SolidResultSet s_result, double d) throws SQLException 
     {
 	int i = (int)d;
-	if(i > 32768 || i < -32768)
+	if(i > 32767 || i < -32768)
 			throw new SQLException("07006");
 	if(d != (double)i)
 			s_result.DataTruncWrn(s_columnnumber_, 16, 5);
@@ -354,6 +354,17 @@ abstract class SolidTA
     abstract void setString(String s) throws SQLException;
 
     /**
+     * The time of day on 1970-01-01 in the calendar's zone; the calendar itself is left as it is.
+     */
+    static Time timeIn(Calendar calendar, int hour, int minute, int second)
+    {
+	Calendar c = (Calendar)calendar.clone();
+	c.clear();
+	c.set(1970, Calendar.JANUARY, 1, hour, minute, second);
+	return new Time(c.getTimeInMillis());
+    }
+
+    /**
      * Sends at most j bytes, read until j or the end of the stream, whatever available() reports.
      * Data goes in chunks of 8192, then EndPutLongParamData; a chunk holds only what was read. An
      * empty stream still sends one empty chunk.
@@ -433,8 +444,8 @@ abstract class SolidTA
 		    break;
 		}
 	    }
-			// Sent only after every chunk has gone out. An IOException skips it; it is logged and
-			// the method returns normally.
+			// Sent only after every chunk has gone out. An IOException skips it and is thrown as
+			// S1000.
 			synchronized(s_connection.s_mutex)
 			{
 				stmtHandler_.EndPutLongParamData(s_columnnumber_);
@@ -446,7 +457,7 @@ abstract class SolidTA
 	}
 	catch(IOException ioexception)
 	{
-	    SolidDriver.println(ioexception, "IOException", 2);
+	    s_connection.s_AddAndThrowError(ioexception.toString(), "S1000", 0);
 	}
     }
 
@@ -522,7 +533,10 @@ abstract class SolidTA
 		    break;
 		}
 	    }
-		stmtHandler_.EndPutLongParamData(s_columnnumber_);
+		synchronized(s_connection.s_mutex)
+		{
+		    stmtHandler_.EndPutLongParamData(s_columnnumber_);
+		}
 		}
 	catch(SsaException ssaexception)
 	{
@@ -530,7 +544,7 @@ abstract class SolidTA
 	}
 	catch(IOException ioexception)
 	{
-	    SolidDriver.println(ioexception, "IOException", 2);
+	    s_connection.s_AddAndThrowError(ioexception.toString(), "S1000", 0);
 	}
 	return;
     }

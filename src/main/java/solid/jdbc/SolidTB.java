@@ -125,7 +125,7 @@ public class SolidTB extends SolidTA {
                     b[bloffset] = (char) bd;
                 }
             } catch (IOException e) {
-                SolidDriver.println(e, "Exception", 2);
+                s_connection.s_AddAndThrowError(e.toString(), "S1000", 0);
             }
             return (new String(b));
         } else {
@@ -282,7 +282,8 @@ public class SolidTB extends SolidTA {
                 }
                 stmtHandler_.EndPutLongParamData(s_columnnumber_);
             } catch (SsaException ee) {
-                System.out.println("Exception inside the setString of TC");
+                s_connection.s_AddAndThrowError(ee.errstr, ee.sqlstate,
+                        ee.errcode);
             }
         } else
 

@@ -67,9 +67,8 @@ class SolidTC extends SolidTA {
         isBlob();
         try {
             getData(0);
-            // setScale without a rounding mode throws ArithmeticException when nonzero digits
-            // would be dropped. That exception is not caught here.
-            return (new BigDecimal(s_value).setScale(scale));
+            // Digits beyond the scale are rounded half up.
+            return (new BigDecimal(s_value).setScale(scale, BigDecimal.ROUND_HALF_UP));
         } catch (NumberFormatException e) {
             s_InvAss();
             return (null);
@@ -246,7 +245,7 @@ class SolidTC extends SolidTA {
                     b[bloffset] = (char) bd;
                 }
             } catch (IOException e) {
-                SolidDriver.println(e, "Exception", 2);
+                s_connection.s_AddAndThrowError(e.toString(), "S1000", 0);
             }
 
             return (new String(b));

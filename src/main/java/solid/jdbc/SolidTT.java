@@ -35,8 +35,9 @@ class SolidTT extends SolidTA{
 
 
     /**
-     * Hour, minute and second are zero-padded to two digits. The fraction is appended raw, and
-     * only when positive, e.g. fraction 5 gives "09:05:07.5".
+     * Hour, minute and second are zero-padded to two digits. The fraction, in nanoseconds, is
+     * appended as nine digits less trailing zeros, and only when positive, e.g. 5000000 gives
+     * "09:05:07.005".
      */
     String getString(SolidResultSet s_result) throws SQLException {
         java.lang.String s_Time="";
@@ -59,7 +60,7 @@ class SolidTT extends SolidTA{
             s_Time =s_Time+""+i;
         i=s_value.fraction;
         if(i>0)
-            s_Time =s_Time+"."+i;
+            s_Time =s_Time+"."+String.format("%09d", i).replaceAll("0+$", "");
         return s_Time;
    }
     Time getTime(SolidResultSet s_result) throws SQLException {
@@ -79,10 +80,7 @@ class SolidTT extends SolidTA{
         Time time = null;
         try{
             getData();
-            time = new Time(s_value.hour,s_value.minute,s_value.second);
-            // The calendar only receives the result. The returned Time is not shifted into the
-            // calendar's zone.
-            s_calendar.setTime(time);
+            time = timeIn(s_calendar, s_value.hour, s_value.minute, s_value.second);
         } catch(Exception ex){
             s_InvDt();
         }

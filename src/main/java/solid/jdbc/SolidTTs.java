@@ -106,9 +106,7 @@ class SolidTTs extends SolidTA {
         Time time = null;
         try{
             getData();
-            time = time.valueOf(new StringBuffer().append(s_value.hour).append(":").append(
-                                            s_value.minute).append(":").append(s_value.second).toString());
-            s_calendar.setTime(time);
+            time = timeIn(s_calendar, s_value.hour, s_value.minute, s_value.second);
         }catch(Exception ex){
             s_InvDt();
         }

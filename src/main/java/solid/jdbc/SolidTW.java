@@ -85,7 +85,7 @@ class SolidTW extends SolidTA{
 	try {
 		getData(0);
 		value = new BigDecimal(s_value);
-		value = value.setScale(scale);
+		value = value.setScale(scale, BigDecimal.ROUND_HALF_UP);
 	} catch (NumberFormatException e) {
 		s_InvAss();
 	}
@@ -160,9 +160,9 @@ class SolidTW extends SolidTA{
             s_connection.s_AddAndThrowError(e.errstr, e.sqlstate, e.errcode);
         }
 
-        // totalstrlen grows with every chunk read by this object, so the MaxFieldSize check covers
-        // all chunks together, not just the current one.
-        totalstrlen += s_value.length();
+        // totalstrlen counts the chars from the start of the value to the end of this chunk, so the
+        // MaxFieldSize check covers all chunks together, not just the current one.
+        totalstrlen = offset + s_value.length();
 
 	// Only the current chunk is cut, to the part still within the limit: what the earlier chunks
 	// left of it. With maxfieldsize 10000 and a second 8192-char chunk, totalstrlen is 16384 and

@@ -13,7 +13,7 @@ public class SolidUBlobInputStream extends SolidBlobInputStream{
 
     /* get bytes (chars * 2) from string to buffer. */
     /* count of transfered bytes must be in byte_count / 2 */
-    private byte[] getRawBytes(){
+    private byte[] getRawBytes() throws IOException{
 	/*get hold of byte_count to local variable*/
 	int i; int j=0; int bc=byte_count/2;
 

@@ -128,6 +128,19 @@ public class LongDataTest
             p.setBytes(4, bytes(10));
             p.executeUpdate();
 
+            p.setInt(1, 5);
+            p.setBytes(2, bytes(9000));
+            p.setString(3, text(20000, "q\u20ac"));
+            p.setBytes(4, new byte[] {'A', 0, 'B'});
+            p.executeUpdate();
+            InputStream failing = new FilterInputStream(new ByteArrayInputStream(bytes(9000))) {
+                public int read(byte[] buf, int off, int len) throws IOException { throw new IOException("lost"); }
+            };
+            Stub.fails("S1000", () -> p.setBinaryStream(2, failing, 9000));
+            Stub.fails("S1000", () -> p.setCharacterStream(3, new FilterReader(new StringReader("x")) {
+                public int read(char[] buf, int off, int len) throws IOException { throw new IOException("lost"); }
+            }, 9000));
+
             ResultSet r = c.createStatement().executeQuery("select * from j9e order by id");
             for (int i = 0; i < sizes.length; i++) {
                 assertTrue(r.next());
@@ -140,6 +153,12 @@ public class LongDataTest
             assertTrue(r.next());
             assertArrayEquals(bytes(100), r.getBytes(2));
             assertArrayEquals(bytes(10), r.getBytes(4));
+            assertTrue(r.next());
+            assertEquals("\u4100\u4200", readAll(r.getCharacterStream(4)));
+            r.getStatement().setMaxFieldSize(100);
+            r = r.getStatement().executeQuery("select lwvc from j9e where id = 5");
+            assertTrue(r.next());
+            assertEquals(text(100, "q\u20ac"), readAll(r.getCharacterStream(1)));
         }
     }
 }

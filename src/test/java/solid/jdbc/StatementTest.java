@@ -10,6 +10,8 @@ import java.sql.Statement;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.sql.Types;
+import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.junit.Test;
 
@@ -131,6 +133,14 @@ public class StatementTest
             assertEquals(new BigDecimal("12.50"), r.getBigDecimal(1, 2));
             assertEquals("\u20ac".repeat(10000), r.getString(2));
             s.setMaxFieldSize(0);
+
+            r = s.executeQuery("select t, cast(time '09:05:07.005' as time(3)) from j5 where i = 120000");
+            r.next();
+            Calendar zone = Calendar.getInstance(TimeZone.getTimeZone("GMT+05:00"));
+            zone.clear();
+            zone.set(1970, Calendar.JANUARY, 1, 10, 20, 30);
+            assertEquals(zone.getTimeInMillis(), r.getTime(1, Calendar.getInstance(zone.getTimeZone())).getTime());
+            assertEquals("09:05:07.005", r.getString(2));
 
             r = s.executeQuery("select nu, de from j5 where i = 120000");
             r.next();
