@@ -416,8 +416,6 @@ public class SolidStatement implements Statement {
 	    switch(rescon)
 	    {
 	    default:
-		// The handle is freed before the refusal, so it does not stay allocated.
-		s_stmtHandler.FreeStmt(2);
 		s_connection.s_InvArg();
 
 	    case 1007: 
