@@ -7,7 +7,7 @@ import java.util.Vector;
  */
 public class SSA_ENV extends java.lang.Thread
 {
-	private static SSA_ENV env = null;
+	private static volatile SSA_ENV env = null;
 	private String s_mutex;
 	private Vector drops;
 	private boolean running = false;
@@ -15,6 +15,8 @@ public class SSA_ENV extends java.lang.Thread
 	SSA_ENV()
 	{
 		drops = new Vector();
+		// new String gives a private lock object instead of the shared interned literal.
+		s_mutex = new String("envmutex");
 	}
 
         static SSA_DBC AllocConnect() throws SsaException
@@ -47,13 +49,11 @@ public class SSA_ENV extends java.lang.Thread
 		return null;
 	}
 
-	static SSA_ENV getENV() throws SsaException
+	static synchronized SSA_ENV getENV() throws SsaException
 	{
 		if (env == null)
 		{
 			env = new SSA_ENV();
-			// new String gives a private lock object instead of the shared interned literal.
-			env.s_mutex = new String("envmutex");
 			// Daemon, so this thread never keeps the JVM alive.
 			env.setDaemon(true);	
 			env.start();

@@ -41,11 +41,13 @@ class s_AttrValBin extends s_AttrVal {
             this.SetBinaryParam(v);
 	} else {
 	    wblob.close();
+	    // The streamed value is stood for by the one-byte placeholder, as while it was open.
+	    this.value = new byte[] {1};
+	    this.value_len = 1;
             this.valueSet();
 	}
 
-	// With wblob cleared, write_value sends the stored bytes instead of the one-byte placeholder,
-	// and a second call throws HY010.
+	// With wblob cleared, write_value sends the stored bytes, and a second call throws HY010.
 	wblob = null;
     }
 
@@ -211,7 +213,7 @@ class s_AttrValBin extends s_AttrVal {
     }
 
     public String toString() {
-	return new String(this.value);
+	return this.value == null ? null : new String(this.value);
     }
 
     void write_value(s_Rpc rpc) throws IOException {

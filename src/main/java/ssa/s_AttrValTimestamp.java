@@ -98,7 +98,8 @@ class s_AttrValTimestamp extends s_AttrVal {
     }
 
     private void IsLegalTime(int hour, int minute, int second, int nanos) throws SsaException {
-        if (hour >= 24 || minute >= 60 || second >= 60 || nanos >= 1000000000)
+        if (hour >= 24 || minute >= 60 || second >= 60 || nanos >= 1000000000
+            || hour < 0 || minute < 0 || second < 0 || nanos < 0)
              throw new SsaException("22008");
     }
 

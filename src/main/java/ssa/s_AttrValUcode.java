@@ -100,8 +100,8 @@ class s_AttrValUcode extends s_AttrVal {
     }
 
     /**
-     * Codes -8 and -9 are capped at s_ci_len, checked at two bytes per char; -10 falls through
-     * uncapped. Example with 5000-char chunks: two stay in memory, and the third makes 15000, all
+     * Codes -8 and -9 are capped at s_ci_len chars, the bytes written counting two a char; -10
+     * falls through uncapped. Example with 5000-char chunks: two stay in memory, and the third makes 15000, all
      * of which goes to the blob.
      */
     void PutLongUNICODEParam(s_Stmt stmt, int recno, String v) throws SsaException {
@@ -140,8 +140,8 @@ class s_AttrValUcode extends s_AttrVal {
             wblob = new s_Wblob(stmt, recno);
 
 	int off = wblob.BytesWritten();
-	if(off + 2 * cclength > maxbytes) {
-	    cclength = maxbytes - off;	// Only transfer what they can fit
+	if(off / 2 + cclength > maxbytes) {
+	    cclength = maxbytes - off / 2;	// Only transfer what they can fit, in chars
 	    if(cclength == 0)
 	    return;
         }

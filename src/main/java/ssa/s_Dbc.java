@@ -206,6 +206,13 @@ public class s_Dbc implements SSA_DBC
 			{
 			}
 
+			try
+			{
+				rpc.s_disconnect();
+			}
+			catch (IOException e1)
+			{
+			}
 			rpc=null;
 			s_AddAndThrowError("08004");
 		}
@@ -241,6 +248,13 @@ public class s_Dbc implements SSA_DBC
 			}
 			catch(Exception e)
 			{
+				try
+				{
+					rpc.s_disconnect();
+				}
+				catch (IOException e1)
+				{
+				}
 				rpc = null;
 				AddWarning("01002");
 			}
@@ -303,7 +317,9 @@ public class s_Dbc implements SSA_DBC
 				if (s_read_rc() != 0)
 					s_read_error();
 
-				rpc.s_read_end();
+				// A fatal error code has closed and cleared the connection.
+				if (rpc != null)
+					rpc.s_read_end();
 			}
 
 			catch(IOException e)
@@ -736,6 +752,7 @@ public class s_Dbc implements SSA_DBC
 		}
 		catch(Exception e)
 		{
+			rpc = null;
 		}
 
 		if (int1 != 0)

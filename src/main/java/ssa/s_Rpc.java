@@ -180,7 +180,7 @@ s_read_begin
 	    // If it is 0 the we know we need to read more
 	    i = s_is.read(s_readheader_buf, 0, 1);
 	}
-	if ((s_is.available() < 1) || (i < 0))
+	if (i < 0)
 	    throw new IOException("no data");
 
 	s_read_buf(s_readheader_buf, i, (int)11 - i);
@@ -404,8 +404,9 @@ s_write_begin
 		s_os.write(barray, 2, barray.length - 2);
 	    }
 	    else {
-		s_os.writeInt(length);
-		s_os.write(s.getBytes(), 0, length);
+		byte barray[] = s.getBytes();
+		s_os.writeInt(barray.length);
+		s_os.write(barray, 0, barray.length);
 	    }
 	}
 	else
@@ -415,11 +416,11 @@ s_write_begin
 
     final void s_write_str(String s) throws IOException
     {
-	int length = 0;
-	length = s.length();
+	byte barray[] = s.getBytes();
+	int length = barray.length;
 	s_os.writeInt(length);
 	if (length > 0) {
-	    s_os.write(s.getBytes(), 0, length);
+	    s_os.write(barray, 0, length);
 	}
 	return;
     }

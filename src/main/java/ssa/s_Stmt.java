@@ -468,6 +468,8 @@ class s_Stmt implements SSA_STMT
 	if(execinfo!=null)
 	  execinfo.daxcancel(dbc);
 	sc.s_add(this, true, s_stmt_state == s_STMT_STATE_FETCH);
+	// The open cursor, if any, is closed with it, so it is no longer counted.
+	add_cursorcount(false, true);
 	sc.s_flushif();
 	// A cached statement with the same SQL text is reused, which skips the prepare round trip.
 	prepinfo = sc.s_find(str);
@@ -877,13 +879,17 @@ class s_Stmt implements SSA_STMT
 	}
 	return true;
     }catch(IOException e){
-	// Returns false only when the cancel connection or exchange fails.
+	// Returns false only when the cancel connection or exchange fails; the connection is closed.
+	try{
+	  rpc.s_disconnect();
+	}catch(IOException e1){
+	}
 	return false;
     }
   }
   
   public String
   toString(){
-    return prepinfo.s_sqlstr;
+    return prepinfo == null ? null : prepinfo.s_sqlstr;
   }
 }

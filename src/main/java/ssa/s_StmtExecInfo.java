@@ -135,8 +135,7 @@ class s_StmtExecInfo
       int tupletype = rpc.s_read_int();
       if (tupletype != prepinfo.s_colcount)
       {
-        System.out.println("inv colcount read");
-        System.exit(1);
+        throw new IOException("inv colcount read");
       }
       try
         {
@@ -151,9 +150,8 @@ class s_StmtExecInfo
         }
       }
       catch (Exception e) {
-          System.out.println(
+          throw new IOException(
             new StringBuffer("read_tuples:").append(e).toString());
-          System.exit(1);
         }
       ++ntuples;
       wantmore = rpc.s_read_bool();

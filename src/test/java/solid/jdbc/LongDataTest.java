@@ -140,6 +140,20 @@ public class LongDataTest
             Stub.fails("S1000", () -> p.setCharacterStream(3, new FilterReader(new StringReader("x")) {
                 public int read(char[] buf, int off, int len) throws IOException { throw new IOException("lost"); }
             }, 9000));
+            p.clearParameters();
+            p.setInt(1, 6);
+            p.setBytes(2, bytes(9000));
+            p.setNull(3, java.sql.Types.VARCHAR);
+            p.setNull(4, java.sql.Types.VARBINARY);
+            p.executeUpdate();
+
+            c.createStatement().execute("create table j9w(w wvarchar(13000))");
+            PreparedStatement pw = c.prepareStatement("insert into j9w values (?)");
+            for (int n : new int[] {12500, 13000}) {
+                pw.setCharacterStream(1, new StringReader(text(n, "q\u20ac")), n);
+                pw.executeUpdate();
+            }
+            assertEquals("12500;13000;", Stub.rows(c.createStatement().executeQuery("select length(w) from j9w order by 1"), 1));
 
             ResultSet r = c.createStatement().executeQuery("select * from j9e order by id");
             for (int i = 0; i < sizes.length; i++) {
@@ -155,6 +169,8 @@ public class LongDataTest
             assertArrayEquals(bytes(10), r.getBytes(4));
             assertTrue(r.next());
             assertEquals("\u4100\u4200", readAll(r.getCharacterStream(4)));
+            assertTrue(r.next());
+            assertArrayEquals(bytes(9000), r.getBytes(2));
             r.getStatement().setMaxFieldSize(100);
             r = r.getStatement().executeQuery("select lwvc from j9e where id = 5");
             assertTrue(r.next());
