@@ -101,8 +101,8 @@ class s_AttrValUcode extends s_AttrVal {
 
     /**
      * Codes -8 and -9 are capped at s_ci_len chars, the bytes written counting two a char; -10
-     * falls through uncapped. Example with 5000-char chunks: two stay in memory, and the third makes 15000, all
-     * of which goes to the blob.
+     * falls through uncapped. Example with 5000-char chunks: two stay in memory, and the third
+     * makes 15000, all of which goes to the blob.
      */
     void PutLongUNICODEParam(s_Stmt stmt, int recno, String v) throws SsaException {
 	int maxbytes = java.lang.Integer.MAX_VALUE;

@@ -442,8 +442,8 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
         // The first SELECT lists key parts of non-clustering or primary keys; only parts with
         // KEYP_NO below KEY_NREF are included, with TYPE 3 (tableIndexOther). The second SELECT adds
         // one statistics row per table carrying CARDIN, with the index columns left null and TYPE 0
-        // (tableIndexStatistic). ORDER BY 4,7,5,6,8 sorts by NON_UNIQUE, TYPE, INDEX_QUALIFIER, INDEX_NAME and
-        // ORDINAL_POSITION.
+        // (tableIndexStatistic). ORDER BY 4,7,5,6,8 sorts by NON_UNIQUE, TYPE, INDEX_QUALIFIER,
+        // INDEX_NAME and ORDINAL_POSITION.
         String sql = "SELECT\n" +
                "TABLE_CATALOG AS TABLE_CAT,\n" +
                "TABLE_SCHEMA AS TABLE_SCHEM,\n" +
