@@ -206,13 +206,7 @@ public class s_Dbc implements SSA_DBC
 			{
 			}
 
-			try
-			{
-				rpc.s_disconnect();
-			}
-			catch (IOException e1)
-			{
-			}
+			s_FatalError(0);
 			rpc=null;
 			s_AddAndThrowError("08004");
 		}
@@ -248,13 +242,7 @@ public class s_Dbc implements SSA_DBC
 			}
 			catch(Exception e)
 			{
-				try
-				{
-					rpc.s_disconnect();
-				}
-				catch (IOException e1)
-				{
-				}
+				s_FatalError(0);
 				rpc = null;
 				AddWarning("01002");
 			}

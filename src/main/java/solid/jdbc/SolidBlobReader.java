@@ -145,7 +145,8 @@ class SolidBlobReader extends Reader {
         // read in blocks of max
 
         if (byte_count_ % max_ == 0) {
-            // Cleared first so a failed fetch leaves null behind instead of the previous block.
+            // Cleared first, so an accessor that getData does not serve leaves null behind instead
+            // of the previous block. A failed fetch throws.
             s_value_ = null;
             getData(byte_count_);
             if (s_value_ == null)
