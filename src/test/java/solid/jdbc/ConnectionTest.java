@@ -16,7 +16,7 @@ import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.*;
 
-/** J1 the driver, J2 connecting, J3 transactions. */
+/** The driver, connecting and transactions. */
 public class ConnectionTest
 {
     @Rule

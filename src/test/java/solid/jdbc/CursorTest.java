@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-/** J11 cursor names, positioned changes and updatable results. */
+/** Cursor names, positioned changes and updatable results. */
 public class CursorTest
 {
     static String rows(Connection c, String table) throws Exception
@@ -21,27 +21,27 @@ public class CursorTest
     {
         try (Connection c = Stub.connect()) {
             Statement s = c.createStatement();
-            s.execute("create table j11(id int primary key, v varchar(10))");
-            s.execute("insert into j11 select x, 'v' || x from system_range(1, 18)");
+            s.execute("create table current_of(id int primary key, v varchar(10))");
+            s.execute("insert into current_of select x, 'v' || x from system_range(1, 18)");
             Statement q = c.createStatement();
             q.setCursorName("MYCUR");
-            ResultSet r = q.executeQuery("select id, v from j11 order by id");
+            ResultSet r = q.executeQuery("select id, v from current_of order by id");
             assertEquals("MYCUR", r.getCursorName());
             for (int i = 0; i < 15; i++)
                 r.next();
             assertEquals(15, r.getInt(1));
             Statement u = c.createStatement();
-            assertEquals(1, u.executeUpdate("update j11 set v = 'changed' where current of mycur"));
+            assertEquals(1, u.executeUpdate("update current_of set v = 'changed' where current of mycur"));
             r.next();
             r.next();
-            assertEquals(1, u.executeUpdate("delete from j11 where current of MYCUR"));
+            assertEquals(1, u.executeUpdate("delete from current_of where current of MYCUR"));
             assertEquals("1|v1;2|v2;3|v3;4|v4;5|v5;6|v6;7|v7;8|v8;9|v9;10|v10;11|v11;12|v12;13|v13;14|v14;"
-                         + "15|changed;16|v16;18|v18;", rows(c, "j11"));
+                         + "15|changed;16|v16;18|v18;", rows(c, "current_of"));
 
             Statement idle = c.createStatement();
             idle.setCursorName("IDLE");
-            idle.executeQuery("select id from j11");
-            assertTrue(Stub.fails("HY000", () -> u.executeUpdate("delete from j11 where current of IDLE"))
+            idle.executeQuery("select id from current_of");
+            assertTrue(Stub.fails("HY000", () -> u.executeUpdate("delete from current_of where current of IDLE"))
                        .getMessage().contains("24000"));
         }
     }
@@ -51,10 +51,10 @@ public class CursorTest
     {
         try (Connection c = Stub.connect()) {
             Statement s = c.createStatement();
-            s.execute("create table j11u(id int, v varchar(10))");
-            s.execute("insert into j11u select x, 'v' || x from system_range(1, 5)");
+            s.execute("create table changed_rows(id int, v varchar(10))");
+            s.execute("insert into changed_rows select x, 'v' || x from system_range(1, 5)");
             Statement q = c.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE);
-            ResultSet r = q.executeQuery("select * from j11u order by id");
+            ResultSet r = q.executeQuery("select * from changed_rows order by id");
             assertTrue(r.next());
             assertEquals(1, r.getObject(1));
             r.deleteRow();
@@ -73,10 +73,10 @@ public class CursorTest
             r.updateString(2, "dropped");
             r.cancelRowUpdates();
             Stub.fails("D1098", r::updateRow);
-            assertEquals("2|upd;3|v3;4|v4;5|v5;100|new;", rows(c, "j11u"));
+            assertEquals("2|upd;3|v3;4|v4;5|v5;100|new;", rows(c, "changed_rows"));
 
             ResultSet ro = c.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY)
-                .executeQuery("select * from j11u");
+                .executeQuery("select * from changed_rows");
             ro.next();
             ro.updateString(2, "no");
             Stub.fails("D1099", ro::updateRow);

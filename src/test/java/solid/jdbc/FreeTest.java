@@ -11,7 +11,7 @@ import solidstub.StubServer;
 
 import static org.junit.Assert.*;
 
-/** J15 freeing statements on the server. */
+/** Freeing statements on the server. */
 public class FreeTest
 {
     @Test
@@ -21,23 +21,23 @@ public class FreeTest
         try (Connection c = Stub.connect()) {
             int base = server.openStatements();
             try (Statement s = c.createStatement()) {
-                s.execute("create table j15(a int)");
+                s.execute("create table freed(a int)");
             }
             for (int i = 0; i < 20; i++) {
-                PreparedStatement p = c.prepareStatement("select a + " + i + " from j15");
+                PreparedStatement p = c.prepareStatement("select a + " + i + " from freed");
                 p.executeQuery().close();
                 p.close();
             }
             // The driver keeps the last 8 closed statements for reuse; the others go in batches.
             int kept = server.openStatements() - base;
             assertTrue("kept " + kept, kept >= 8 && kept <= 12);
-            PreparedStatement again = c.prepareStatement("select a + 19 from j15");
+            PreparedStatement again = c.prepareStatement("select a + 19 from freed");
             assertEquals(kept, server.openStatements() - base);
             again.executeQuery().close();
             assertEquals(8, server.openStatements() - base);
 
             for (int i = 0; i < 10; i++)
-                c.prepareStatement("insert into j15 values (" + i + ")").executeUpdate();
+                c.prepareStatement("insert into freed values (" + i + ")").executeUpdate();
             assertEquals(18, server.openStatements() - base);
             // The driver's background thread drops collected statements within its 5 s wait.
             for (int i = 0; i < 200 && server.openStatements() - base > 12; i++) {
@@ -47,7 +47,7 @@ public class FreeTest
             again.executeQuery().close();
             assertEquals(8, server.openStatements() - base);
 
-            ResultSet r = c.createStatement().executeQuery("select count(*) from j15");
+            ResultSet r = c.createStatement().executeQuery("select count(*) from freed");
             r.next();
             assertEquals(10, r.getInt(1));
         }

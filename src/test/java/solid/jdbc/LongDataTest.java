@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-/** J9 long values written and read in pieces. */
+/** Long values written and read in pieces. */
 public class LongDataTest
 {
     static byte[] bytes(int n)
@@ -73,8 +73,8 @@ public class LongDataTest
         String a = text(300000, "abcdefghijklmnopqrstuvwxyz0123456789 \n");
         String w = text(150000, "\u00e9\u20acab\u4e2dxyz");
         try (Connection c = Stub.connect()) {
-            c.createStatement().execute("create table j9(id int, lvb long varbinary, lvc long varchar, lwvc long wvarchar)");
-            PreparedStatement p = c.prepareStatement("insert into j9 values (?, ?, ?, ?)");
+            c.createStatement().execute("create table longs(id int, lvb long varbinary, lvc long varchar, lwvc long wvarchar)");
+            PreparedStatement p = c.prepareStatement("insert into longs values (?, ?, ?, ?)");
             p.setInt(1, 1);
             p.setBinaryStream(2, trickle(b), b.length);
             p.setAsciiStream(3, trickle(a.getBytes()), a.length());
@@ -91,7 +91,7 @@ public class LongDataTest
             p.setUnicodeStream(4, trickle(w.getBytes(StandardCharsets.UTF_16BE)), 2 * w.length());
             p.executeUpdate();
 
-            ResultSet r = c.createStatement().executeQuery("select * from j9 order by id");
+            ResultSet r = c.createStatement().executeQuery("select * from longs order by id");
             assertTrue(r.next());
             assertArrayEquals(b, readAll(r.getBinaryStream(2)));
             assertArrayEquals(a.getBytes(), readAll(r.getAsciiStream(3)));
@@ -110,8 +110,8 @@ public class LongDataTest
     public void valuesAtTheBlobEdgesComeBackWhole() throws Exception
     {
         try (Connection c = Stub.connect()) {
-            c.createStatement().execute("create table j9e(id int, lvb long varbinary, lwvc long wvarchar, vb varbinary(10))");
-            PreparedStatement p = c.prepareStatement("insert into j9e values (?, ?, ?, ?)");
+            c.createStatement().execute("create table long_edges(id int, lvb long varbinary, lwvc long wvarchar, vb varbinary(10))");
+            PreparedStatement p = c.prepareStatement("insert into long_edges values (?, ?, ?, ?)");
             // Over 32768 bytes the stand-in sends a key; wide characters are two bytes each.
             int[] sizes = {8192, 16384, 16385, 32769};
             for (int i = 0; i < sizes.length; i++) {
@@ -147,15 +147,15 @@ public class LongDataTest
             p.setNull(4, java.sql.Types.VARBINARY);
             p.executeUpdate();
 
-            c.createStatement().execute("create table j9w(w wvarchar(13000))");
-            PreparedStatement pw = c.prepareStatement("insert into j9w values (?)");
+            c.createStatement().execute("create table wide(w wvarchar(13000))");
+            PreparedStatement pw = c.prepareStatement("insert into wide values (?)");
             for (int n : new int[] {12500, 13000}) {
                 pw.setCharacterStream(1, new StringReader(text(n, "q\u20ac")), n);
                 pw.executeUpdate();
             }
-            assertEquals("12500;13000;", Stub.rows(c.createStatement().executeQuery("select length(w) from j9w order by 1"), 1));
+            assertEquals("12500;13000;", Stub.rows(c.createStatement().executeQuery("select length(w) from wide order by 1"), 1));
 
-            ResultSet r = c.createStatement().executeQuery("select * from j9e order by id");
+            ResultSet r = c.createStatement().executeQuery("select * from long_edges order by id");
             for (int i = 0; i < sizes.length; i++) {
                 assertTrue(r.next());
                 assertArrayEquals(bytes(sizes[i]), r.getBytes(2));
@@ -172,7 +172,7 @@ public class LongDataTest
             assertTrue(r.next());
             assertArrayEquals(bytes(9000), r.getBytes(2));
             r.getStatement().setMaxFieldSize(100);
-            r = r.getStatement().executeQuery("select lwvc from j9e where id = 5");
+            r = r.getStatement().executeQuery("select lwvc from long_edges where id = 5");
             assertTrue(r.next());
             assertEquals(text(100, "q\u20ac"), readAll(r.getCharacterStream(1)));
         }

@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.*;
 import static solid.jdbc.Stub.rows;
 
-/** J12 database facts, J13 catalog queries. */
+/** Database facts and catalog queries. */
 public class MetaDataTest
 {
     @BeforeClass
@@ -27,7 +27,7 @@ public class MetaDataTest
             s.execute("create table nokey(a int)");
             s.execute("insert into dept values (1, 'one', 'A'), (2, 'two', 'B')");
             s.execute("grant select, update on emp to user2");
-            s.execute("create alias j13_add for 'solid.jdbc.ProcedureTest.add'");
+            s.execute("create alias meta_add for 'solid.jdbc.ProcedureTest.add'");
         }
     }
 
@@ -103,9 +103,9 @@ public class MetaDataTest
                          rows(md.getTablePrivileges(null, "DBA", "EMP"), 3, 4, 5, 6, 7));
             String types = rows(md.getTypeInfo(), 1, 2);
             assertTrue(types, types.startsWith("BIT|-7;TINYINT|-6;BIGINT|-5;") && types.contains("TIMESTAMP|93;"));
-            assertEquals("DBA|J13_ADD|2;", rows(md.getProcedures(null, "DBA", "J13%"), 2, 3, 5));
+            assertEquals("DBA|META_ADD|2;", rows(md.getProcedures(null, "DBA", "META%"), 2, 3, 5));
             assertEquals("RETURN_VALUE|5|4;P1|1|4;P2|1|4;",
-                         rows(md.getProcedureColumns(null, "DBA", "J13_ADD", "%"), 4, 5, 6));
+                         rows(md.getProcedureColumns(null, "DBA", "META_ADD", "%"), 4, 5, 6));
         }
     }
 }

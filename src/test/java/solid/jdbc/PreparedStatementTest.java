@@ -15,16 +15,16 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-/** J8 prepared statements. */
+/** Prepared statements. */
 public class PreparedStatementTest
 {
-    private static final String INSERT = "insert into j8 values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+    private static final String INSERT = "insert into bound_values values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 
     @Test
     public void bindsEveryTypeAndExecutesAgainWithNewValues() throws Exception
     {
         try (Connection c = Stub.connect()) {
-            c.createStatement().execute("create table j8" + StatementTest.ALL_TYPES);
+            c.createStatement().execute("create table bound_values" + StatementTest.ALL_TYPES);
             PreparedStatement p = c.prepareStatement(INSERT);
             p.setString(1, "ch");
             p.setString(2, "vc");
@@ -70,7 +70,7 @@ public class PreparedStatementTest
             DataTruncation t = (DataTruncation) Stub.fails("22001", () -> again.setString(2, "x".repeat(21)));
             assertEquals(2, t.getIndex());
 
-            ResultSet r = c.createStatement().executeQuery("select * from j8 order by i");
+            ResultSet r = c.createStatement().executeQuery("select * from bound_values order by i");
             assertTrue(r.next());
             assertEquals("ch   ", r.getString(1));
             assertEquals("vc", r.getString(2));

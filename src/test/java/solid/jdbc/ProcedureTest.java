@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-/** J10 stored procedures, J14 cancel and query timeout. */
+/** Stored procedures, cancel and query timeout. */
 public class ProcedureTest
 {
     public static int add(int a, int b)
@@ -37,9 +37,9 @@ public class ProcedureTest
     {
         try (Connection c = Stub.connect()) {
             Statement s = c.createStatement();
-            s.execute("create alias j10_add for 'solid.jdbc.ProcedureTest.add'");
-            s.execute("create alias j10_pair for 'solid.jdbc.ProcedureTest.sumAndProduct'");
-            CallableStatement cs = c.prepareCall("call j10_add(?, ?)");
+            s.execute("create alias proc_add for 'solid.jdbc.ProcedureTest.add'");
+            s.execute("create alias proc_pair for 'solid.jdbc.ProcedureTest.sumAndProduct'");
+            CallableStatement cs = c.prepareCall("call proc_add(?, ?)");
             cs.setInt(1, 20);
             cs.setInt(2, 22);
             assertTrue(cs.execute());
@@ -52,7 +52,7 @@ public class ProcedureTest
             assertTrue(r.next());
             assertEquals(21, r.getInt(1));
 
-            CallableStatement pair = c.prepareCall("call j10_pair(?, ?)");
+            CallableStatement pair = c.prepareCall("call proc_pair(?, ?)");
             pair.setInt(1, 6);
             pair.setInt(2, 7);
             pair.execute();

@@ -8,16 +8,16 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-/** J6 scrolling a result both ways, across the stand-in's fetch batches. */
+/** Scrolling a result both ways, across the stand-in's fetch batches. */
 public class ScrollTest
 {
     @Test
     public void scrollsBothWaysAndToEitherEnd() throws Exception
     {
         try (Connection c = Stub.connect()) {
-            c.createStatement().execute("create table j6 as select x as a from system_range(1, 35)");
+            c.createStatement().execute("create table scrolled as select x as a from system_range(1, 35)");
             Statement s = c.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
-            ResultSet r = s.executeQuery("select a from j6 order by a");
+            ResultSet r = s.executeQuery("select a from scrolled order by a");
             assertTrue(r.isBeforeFirst());
             assertTrue(r.last());
             assertEquals(35, r.getInt(1));
@@ -55,16 +55,16 @@ public class ScrollTest
             assertTrue(r.next());
             assertEquals(34, r.getInt(1));
 
-            r = s.executeQuery("select a from j6 where a = 7");
+            r = s.executeQuery("select a from scrolled where a = 7");
             assertTrue(r.next());
             assertFalse(r.next());
             assertFalse(r.isFirst());
             assertTrue(r.first());
             assertEquals(7, r.getInt(1));
-            assertFalse(s.executeQuery("select a from j6 where a < 0").isLast());
+            assertFalse(s.executeQuery("select a from scrolled where a < 0").isLast());
 
             s.setMaxRows(12);
-            r = s.executeQuery("select a from j6 order by a");
+            r = s.executeQuery("select a from scrolled order by a");
             int n = 0;
             while (r.next())
                 n++;
@@ -81,7 +81,7 @@ public class ScrollTest
             assertTrue(r.isBeforeFirst());
 
             ResultSet f = c.createStatement(ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY)
-                .executeQuery("select a from j6");
+                .executeQuery("select a from scrolled");
             assertTrue(f.next());
             Stub.fails("D1100", f::previous);
         }

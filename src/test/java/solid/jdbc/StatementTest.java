@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-/** J4 statements, J5 reading results, J7 describing them. */
+/** Statements, reading results and describing them. */
 public class StatementTest
 {
     static final String ALL_TYPES = "(c char(5), vc varchar(20), lvc long varchar, wc wchar(5), wvc wvarchar(20),"
@@ -30,16 +30,16 @@ public class StatementTest
     {
         try (Connection c = Stub.connect()) {
             Statement s = c.createStatement();
-            assertEquals(0, s.executeUpdate("create table j4(a int primary key, b varchar(10))"));
-            assertEquals(1, s.executeUpdate("insert into j4 values (1, 'one')"));
-            assertEquals(2, s.executeUpdate("insert into j4 values (2, 'two'), (3, 'three')"));
-            assertEquals(2, s.executeUpdate("update j4 set b = 'x' where a > 1"));
-            assertFalse(s.execute("delete from j4 where a = 3"));
+            assertEquals(0, s.executeUpdate("create table basic(a int primary key, b varchar(10))"));
+            assertEquals(1, s.executeUpdate("insert into basic values (1, 'one')"));
+            assertEquals(2, s.executeUpdate("insert into basic values (2, 'two'), (3, 'three')"));
+            assertEquals(2, s.executeUpdate("update basic set b = 'x' where a > 1"));
+            assertFalse(s.execute("delete from basic where a = 3"));
             assertEquals(1, s.getUpdateCount());
-            assertFalse(s.execute("update j4 set b = 'y' where a = 2"));
+            assertFalse(s.execute("update basic set b = 'y' where a = 2"));
             assertFalse(s.getMoreResults());
             assertEquals(-1, s.getUpdateCount());
-            assertTrue(s.execute("select b from j4 order by a"));
+            assertTrue(s.execute("select b from basic order by a"));
             ResultSet r = s.getResultSet();
             assertTrue(r.next());
             assertEquals("one", r.getString(1));
@@ -49,7 +49,7 @@ public class StatementTest
             SQLException e = Stub.fails("42S02", () -> s.executeQuery("select * from no_such_table"));
             assertTrue(e.getMessage().contains("NO_SUCH_TABLE"));
             assertEquals(13011, e.getErrorCode());
-            e = Stub.fails("23000", () -> s.executeUpdate("insert into j4 values (1, 'again')"));
+            e = Stub.fails("23000", () -> s.executeUpdate("insert into basic values (1, 'again')"));
             assertTrue(e.getMessage().contains("PRIMARY KEY"));
             Stub.fails("HY000", () -> s.execute("selec 1"));
 
@@ -63,14 +63,14 @@ public class StatementTest
     {
         try (Connection c = Stub.connect()) {
             Statement s = c.createStatement();
-            s.execute("create table j5" + ALL_TYPES);
-            s.execute("insert into j5 select 'c' || x, 'vc' || x, repeat('l', x), 'w' || x, 'wv\u00e9' || x,"
+            s.execute("create table columns_read" + ALL_TYPES);
+            s.execute("insert into columns_read select 'c' || x, 'vc' || x, repeat('l', x), 'w' || x, 'wv\u00e9' || x,"
                 + " repeat('\u20ac', x), mod(x, 2) = 1, x, x * 100, x * 10000, x + 0.25, x + 0.125, x + 0.5,"
                 + " x + 0.75, x * 1.5, dateadd('DAY', x, date '2024-01-01'), time '10:20:30', timestamp '2024-05-06 07:08:09.5',"
                 + " cast('bin' || mod(x, 10) as binary(4)), cast(repeat('ab', x) as varbinary(10)), cast(repeat('xy', x) as blob)"
                 + " from system_range(1, 25)");
-            s.execute("insert into j5 (i) values (999999)");
-            ResultSet r = s.executeQuery("select * from j5 order by i");
+            s.execute("insert into columns_read (i) values (999999)");
+            ResultSet r = s.executeQuery("select * from columns_read order by i");
             ResultSet first = r;
             for (int x = 1; x <= 25; x++) {
                 assertTrue(r.next());
@@ -114,7 +114,7 @@ public class StatementTest
             assertTrue(r.isClosed());
 
             s.setMaxRows(12);
-            r = s.executeQuery("select i from j5 order by i");
+            r = s.executeQuery("select i from columns_read order by i");
             int n = 0;
             while (r.next())
                 n++;
@@ -122,19 +122,19 @@ public class StatementTest
             s.setMaxRows(0);
 
             s.setMaxFieldSize(3);
-            r = s.executeQuery("select vc, wvc from j5 where i = 120000");
+            r = s.executeQuery("select vc, wvc from columns_read where i = 120000");
             r.next();
             assertEquals("vc1", r.getString(1));
             assertEquals("wv\u00e9", r.getString(2));
-            s.execute("update j5 set wvc = '12.5', lwvc = repeat('\u20ac', 20000) where i = 130000");
+            s.execute("update columns_read set wvc = '12.5', lwvc = repeat('\u20ac', 20000) where i = 130000");
             s.setMaxFieldSize(10000);
-            r = s.executeQuery("select wvc, lwvc from j5 where i = 130000");
+            r = s.executeQuery("select wvc, lwvc from columns_read where i = 130000");
             r.next();
             assertEquals(new BigDecimal("12.50"), r.getBigDecimal(1, 2));
             assertEquals("\u20ac".repeat(10000), r.getString(2));
             s.setMaxFieldSize(0);
 
-            r = s.executeQuery("select t, cast(time '09:05:07.005' as time(3)) from j5 where i = 120000");
+            r = s.executeQuery("select t, cast(time '09:05:07.005' as time(3)) from columns_read where i = 120000");
             r.next();
             Calendar zone = Calendar.getInstance(TimeZone.getTimeZone("GMT+05:00"));
             zone.clear();
@@ -142,7 +142,7 @@ public class StatementTest
             assertEquals(zone.getTimeInMillis(), r.getTime(1, Calendar.getInstance(zone.getTimeZone())).getTime());
             assertEquals("09:05:07.005", r.getString(2));
 
-            r = s.executeQuery("select nu, de from j5 where i = 120000");
+            r = s.executeQuery("select nu, de from columns_read where i = 120000");
             r.next();
             assertEquals(12, r.getInt(1));
             assertNotNull(r.getWarnings());
@@ -155,13 +155,13 @@ public class StatementTest
     {
         try (Connection c = Stub.connect()) {
             Statement s = c.createStatement();
-            s.execute("create table j7" + ALL_TYPES.replace("c char(5)", "c char(5) not null"));
-            ResultSetMetaData m = s.executeQuery("select c as label, j7.* from j7").getMetaData();
+            s.execute("create table described" + ALL_TYPES.replace("c char(5)", "c char(5) not null"));
+            ResultSetMetaData m = s.executeQuery("select c as label, described.* from described").getMetaData();
             assertEquals(22, m.getColumnCount());
             assertEquals("LABEL", m.getColumnLabel(1));
             assertEquals("LABEL", m.getColumnName(1));
             assertEquals("VC", m.getColumnName(3));
-            assertEquals("J7", m.getTableName(3));
+            assertEquals("DESCRIBED", m.getTableName(3));
             assertEquals("DBA", m.getSchemaName(3));
             assertEquals(c.getCatalog(), m.getCatalogName(3));
             int[] types = {Types.CHAR, Types.CHAR, Types.VARCHAR, Types.LONGVARCHAR, Types.CHAR, Types.VARCHAR,
@@ -187,8 +187,8 @@ public class StatementTest
             assertTrue(m.isDefinitelyWritable(3));
             assertTrue(m.isSearchable(3));
             Stub.fails("S1002", () -> m.getColumnType(23));
-            s.execute("create table j7a(id integer generated by default as identity)");
-            ResultSetMetaData a = s.executeQuery("select id, id + 1 from j7a").getMetaData();
+            s.execute("create table generated(id integer generated by default as identity)");
+            ResultSetMetaData a = s.executeQuery("select id, id + 1 from generated").getMetaData();
             assertTrue(a.isAutoIncrement(1));
             assertTrue(a.isReadOnly(2));
             assertFalse(a.isDefinitelyWritable(2));
