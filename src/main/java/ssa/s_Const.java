@@ -27,7 +27,7 @@ class s_Const {
     static final long MIN_INT = -2147483648L;
     static final long MAX_INT = 2147483647L;
 
-    static final String S7 = (new Character('/')).toString();
+    static final String SLASH = (new Character('/')).toString();
 
     static final short SRVRPC_JAVA_CLIENT = 6;
 

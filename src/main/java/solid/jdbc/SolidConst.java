@@ -21,10 +21,10 @@ public class SolidConst
   static final long MIN_INT = -2147483648L;
   static final long MAX_INT = 2147483647L;
   static final int CLI_ID_LENGTH = 254;
+  static final String SLASH = new Character('/').toString();
   /**
    * colon is used by SolidDriver.acceptsURL to find the end of the subprotocol.
    */
-  static final String S7 = new Character('/').toString();
   static final String colon = new Character(':').toString();
   static final int MAX_DOUBLEVALUE = 16;
   static final int BLOBSIZE = 8192;

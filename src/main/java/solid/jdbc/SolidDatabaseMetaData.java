@@ -819,7 +819,7 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
                 users_table+" U_GRANTOR, "+
                 users_table+" U_GRANTEE "+
                 "WHERE MOD(_SYSTEM.SYS_RELAUTH.PRIV"+
-                SolidConst.S7;
+                SolidConst.SLASH;
 
          // This closes the MOD call, so a branch succeeds when its bit is set in PRIV.
          sql_part=sql_part+",2)=1 ";
