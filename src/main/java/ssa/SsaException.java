@@ -118,72 +118,72 @@ public class SsaException extends java.lang.Exception
 		// Several server codes share one state, and any code not listed maps to HY000.
 		switch (errcode)
 		{
-	    	case 13011:
+	    	case s_Const.E_RELNOTEXIST_S:
 			sqlstate = "42S02";
 			break;
 
-	    	case 13014:
+	    	case s_Const.E_KEYNOTEXIST_S:
 			sqlstate = "42S12";
 			break;
 
-	    	case 13013:
+	    	case s_Const.E_RELEXIST_S:
 			sqlstate = "42S01";
 			break;
 
-	    	case 13051:
+	    	case s_Const.E_ILLCOLNAME_S:
 			sqlstate = "42S21";
 			break;
 
-	    	case 13057:
+	    	case s_Const.E_KEYNAMEEXIST_S:
 			sqlstate = "42S11";
 			break;
 
-	    	case 13009:
+	    	case s_Const.E_DIVBYZERO:
 			sqlstate = "22012";
 			break;
 
-	    	case 13015:
+	    	case s_Const.E_ATTRNOTEXISTONREL_SS:
 			sqlstate = "42S22";
 			break;
 
-	    	case 10005:
-	    	case 10033:
+	    	case s_Const.DBE_ERR_UNIQUE:
+	    	case s_Const.DBE_ERR_PRIMUNIQUE:
 			sqlstate = "23000";
 			break;
 
- 	    	case 13039:
-	    	case 13054:
+ 	    	case s_Const.E_ILLASSIGN_SS:
+	    	case s_Const.E_ILLPSEUDOCOLDATA:
 			sqlstate = "22018";
 			break;
 			
-	    	case 14503:
+	    	case s_Const.SRV_ERR_COMERROR:
 			sqlstate = "08S01";
 			break;
 
-            	case 14506:
-            	case 14507:
-            	case 14509:
+            	case s_Const.SRV_ERR_CLOSED:
+            	case s_Const.SRV_ERR_TOOMANYUSERS:
+            	case s_Const.SRV_ERR_VERSMISMATCH:
 			sqlstate = "08004";
 			break;
 
-            	case 14533:
+            	case s_Const.SRV_ERR_STMTCANCEL:
 			sqlstate = "HY008";
 			break;
 
-            	case 13070:
-            	case 13071:		
-            	case 13072:		
-            	case 13073:		
+            	case s_Const.E_NUMERICOVERFLOW:
+            	case s_Const.E_NUMERICUNDERFLOW:
+            	case s_Const.E_NUMERICOUTOFRANGE:
+            	case s_Const.E_MATHERR:
 			sqlstate = "22003";
 			break;
 
-            	case 14505:
+            	case s_Const.SRV_ERR_ILLUSERORPASS:
 			sqlstate = "28000";
 			break;
 			
-       		case 10006:
-       		case 10007:
-       		case 10031:
+       		case s_Const.DBE_ERR_LOSTUPDATE:
+       		case s_Const.DBE_ERR_NOTSERIALIZABLE:
+       		case s_Const.DBE_ERR_DEADLOCK:
 			sqlstate = "40001";
 			break;
  

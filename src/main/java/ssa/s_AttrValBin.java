@@ -68,12 +68,12 @@ class s_AttrValBin extends s_AttrVal {
 	    throw new SsaException("HY000");
 
 	switch(atype.s_ci_sqltype) {
-	case 1:
-	case 12:
-	case -2:
-	case -3:
-	case -1:
-	case -4:
+	case SSA.RSSQLDT_CHAR:
+	case SSA.RSSQLDT_VARCHAR:
+	case SSA.RSSQLDT_BINARY:
+	case SSA.RSSQLDT_VARBINARY:
+	case SSA.RSSQLDT_LONGVARCHAR:
+	case SSA.RSSQLDT_LONGVARBINARY:
 	    break;
 
 	default:
@@ -128,27 +128,27 @@ class s_AttrValBin extends s_AttrVal {
     }
 
     /**
-     * Appends a chunk to the write blob, which the first chunk opens. Codes 1, 12, -2 and -3 cap
-     * the total at s_ci_len, and the others are uncapped. Those cases fall through, so each capped
-     * code gets the same string or binary check as its long form.
+     * Appends a chunk to the write blob, which the first chunk opens. CHAR, VARCHAR, BINARY and
+     * VARBINARY cap the total at s_ci_len, and the others are uncapped. Those cases fall through,
+     * so each capped type gets the same string or binary check as its long form.
      */
     private void put_long_bytedata(s_Stmt stmt, int recno, byte[] v, int length, boolean isBin)
 	    throws SsaException {
 	int maxbytes = java.lang.Integer.MAX_VALUE;
 
 	switch(this.atype.s_ci_sqltype) {
-	case 1:
-	case 12:
+	case SSA.RSSQLDT_CHAR:
+	case SSA.RSSQLDT_VARCHAR:
 	    maxbytes = this.atype.s_ci_len;
-	case -1:
+	case SSA.RSSQLDT_LONGVARCHAR:
 	    if(isBin)
 		s_InvCnv();
 	    break;
 
-	case -2:
-	case -3:
+	case SSA.RSSQLDT_BINARY:
+	case SSA.RSSQLDT_VARBINARY:
 	    maxbytes = this.atype.s_ci_len;
-	case -4:
+	case SSA.RSSQLDT_LONGVARBINARY:
 	    if(!isBin)
 		s_InvCnv();
 	    break;
@@ -244,15 +244,15 @@ class s_AttrValBin extends s_AttrVal {
         
         try {
             switch(this.atype.s_ci_sqltype) {
-            case -2:
-            case -3:
-            case -4:
-            case 1:
-            case 12:
-            case -1:
-            case -8:
-            case -9:
-            case -10:
+            case SSA.RSSQLDT_BINARY:
+            case SSA.RSSQLDT_VARBINARY:
+            case SSA.RSSQLDT_LONGVARBINARY:
+            case SSA.RSSQLDT_CHAR:
+            case SSA.RSSQLDT_VARCHAR:
+            case SSA.RSSQLDT_LONGVARCHAR:
+            case SSA.RSSQLDT_WCHAR:
+            case SSA.RSSQLDT_WVARCHAR:
+            case SSA.RSSQLDT_WLONGVARCHAR:
                 break;
 
             default: // can't happen

@@ -23,9 +23,9 @@ class s_AttrValDouble extends s_AttrVal {
         // It is illegal to assign a value which will overflow or
         // underflow a number
         try {
-            // Code 7 is range-checked after narrowing to float, so doubles outside float range go
+            // REAL is range-checked after narrowing to float, so doubles outside float range go
             // to s_InvCnv before anything is stored.
-            if(this.atype.s_ci_sqltype == 7)
+            if(this.atype.s_ci_sqltype == SSA.RSSQLDT_REAL)
 		s_ChkFloat((float)v);
             else
 		s_ChkDouble(v);

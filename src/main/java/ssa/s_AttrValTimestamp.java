@@ -23,7 +23,7 @@ class s_AttrValTimestamp extends s_AttrVal {
      * Each getter accepts only its own type code, and reads the bytes directly.
      */
     SsaDate GetDateData() throws SsaException {
-        if (this.atype.s_ci_sqltype != 9)
+        if (this.atype.s_ci_sqltype != SSA.RSSQLDT_DATE)
             s_InvCnv();
 
         SsaDate date = new SsaDate();
@@ -36,7 +36,7 @@ class s_AttrValTimestamp extends s_AttrVal {
     }
 
     SsaTime GetTimeData() throws SsaException {
-        if (this.atype.s_ci_sqltype != 10)
+        if (this.atype.s_ci_sqltype != SSA.RSSQLDT_TIME)
             s_InvCnv();
 
         SsaTime time = new SsaTime();
@@ -50,7 +50,7 @@ class s_AttrValTimestamp extends s_AttrVal {
     }
 
     SsaTimestamp GetTimestampData() throws SsaException {
-        if (this.atype.s_ci_sqltype != 11)
+        if (this.atype.s_ci_sqltype != SSA.RSSQLDT_TIMESTAMP)
             s_InvCnv();
 
         SsaTimestamp timestamp = new SsaTimestamp();
@@ -104,7 +104,7 @@ class s_AttrValTimestamp extends s_AttrVal {
     }
 
     void SetDateParam(SsaDate v) throws SsaException {
-        if (this.atype.s_ci_sqltype != 9)
+        if (this.atype.s_ci_sqltype != SSA.RSSQLDT_DATE)
             this.s_InvAss();
 
         IsLegalDate(v.year, v.month, v.day);
@@ -127,7 +127,7 @@ class s_AttrValTimestamp extends s_AttrVal {
     }
 
     void SetTimeParam(SsaTime v) throws SsaException {
-        if (this.atype.s_ci_sqltype != 10)
+        if (this.atype.s_ci_sqltype != SSA.RSSQLDT_TIME)
             this.s_InvAss();
 
         IsLegalTime(v.hour, v.minute, v.second, v.fraction);
@@ -151,7 +151,7 @@ class s_AttrValTimestamp extends s_AttrVal {
     }
 
     void SetTimestampParam(SsaTimestamp v) throws SsaException {
-        if (this.atype.s_ci_sqltype != 11)
+        if (this.atype.s_ci_sqltype != SSA.RSSQLDT_TIMESTAMP)
             this.s_InvAss();
 
         IsLegalDate(v.year, v.month, v.day);

@@ -64,9 +64,9 @@ class s_AttrValUcode extends s_AttrVal {
 	    throw new SsaException("HY000");
 
 	switch(this.atype.s_ci_sqltype) {
-	case -8:
-	case -9:
-	case -10:
+	case SSA.RSSQLDT_WCHAR:
+	case SSA.RSSQLDT_WVARCHAR:
+	case SSA.RSSQLDT_WLONGVARCHAR:
 	    break;
 
 	default:
@@ -100,8 +100,8 @@ class s_AttrValUcode extends s_AttrVal {
     }
 
     /**
-     * Codes -8 and -9 are capped at s_ci_len chars, the bytes written counting two a char; -10
-     * falls through uncapped. Example with 5000-char chunks: two stay in memory, and the third
+     * WCHAR and WVARCHAR are capped at s_ci_len chars, the bytes written counting two a char;
+     * WLONGVARCHAR falls through uncapped. Example with 5000-char chunks: two stay in memory, and the third
      * makes 15000, all of which goes to the blob.
      */
     void PutLongUNICODEParam(s_Stmt stmt, int recno, String v) throws SsaException {
@@ -110,10 +110,10 @@ class s_AttrValUcode extends s_AttrVal {
 	totalsize += length;
 
 	switch(this.atype.s_ci_sqltype) {
-	case -8:
-	case -9:
+	case SSA.RSSQLDT_WCHAR:
+	case SSA.RSSQLDT_WVARCHAR:
 	    maxbytes = this.atype.s_ci_len;
-	case -10:
+	case SSA.RSSQLDT_WLONGVARCHAR:
 	    break;
 
 	default:
@@ -232,9 +232,9 @@ class s_AttrValUcode extends s_AttrVal {
         
         try {
             switch(this.atype.s_ci_sqltype) {
-            case -10:
-            case -9:
-            case -8:
+            case SSA.RSSQLDT_WLONGVARCHAR:
+            case SSA.RSSQLDT_WVARCHAR:
+            case SSA.RSSQLDT_WCHAR:
                 break;
 
             default: // can't happen

@@ -98,8 +98,8 @@ public class s_Dbc implements SSA_DBC
 		SsaException e = SsaException.s_Create(ssa_error_code, msg); 
 		if (firsterror==null) firsterror=e; lasterror=e;
 
-		if (ssa_error_code == 14518 ||
-			ssa_error_code == 14519)
+		if (ssa_error_code == s_Const.SRV_ERR_BROKENCONN ||
+			ssa_error_code == s_Const.SRV_ERR_THROWOUT)
 			s_FatalError(0);
 	}
 
@@ -141,27 +141,28 @@ public class s_Dbc implements SSA_DBC
 		rpc.useUnicodeData(true);
 		rpc.useUnicodeSql(true);
 
-		dbc_rpcmode = 268;
+		dbc_rpcmode = s_Const.SRVRPC_RPCMODE_EXTREPLY | s_Const.SRVRPC_RPCMODE_RPCSEQNO
+			| s_Const.SRVRPC_RPCMODE_EXTSYNC;
 
 		// connection properties sent to the server
 		s_PropContainer propsout = new s_PropContainer();
-		propsout.s_putLong(4, dbc_rpcmode);
-		propsout.s_putBoolean(4002, dbc_isautocommit);
-		propsout.s_putBoolean(4003, dbc_isreadonly);
-		propsout.s_putBoolean(4004, true);
-		propsout.s_putBoolean(4005, true);
+		propsout.s_putLong(s_PropContainer.SU_PROPID_RPCMODE, dbc_rpcmode);
+		propsout.s_putBoolean(s_PropContainer.SU_PROPID_AUTOCOMMIT, dbc_isautocommit);
+		propsout.s_putBoolean(s_PropContainer.SU_PROPID_READONLY, dbc_isreadonly);
+		propsout.s_putBoolean(s_PropContainer.SU_PROPID_UNICODE_SQL, true);
+		propsout.s_putBoolean(s_PropContainer.SU_PROPID_UNICODE_DATA, true);
 
-		propsout.s_putString(2002, rpc.getMachineName());
-		propsout.s_putBoolean(4007, true);
-		propsout.s_putBoolean(4008, s_admin_only);
+		propsout.s_putString(s_PropContainer.SU_PROPID_MACHINENAME, rpc.getMachineName());
+		propsout.s_putBoolean(s_PropContainer.SU_PROPID_SUPP_CANCEL, true);
+		propsout.s_putBoolean(s_PropContainer.SU_PROPID_ADMIN_ONLY, s_admin_only);
 
 		
 		try 
 		{
-			rpc.s_write_begin(1, 13);
+			rpc.s_write_begin(s_Const.SRVRPC_SQL_CLASS, s_Const.SRVRPC_SQL_CONNECTWITHPROLI);
 			rpc.s_write_long(16909060);
-			rpc.s_write_int(6);
-			rpc.s_write_int(1);
+			rpc.s_write_int(s_Const.SRVRPC_JAVA_CLIENT);
+			rpc.s_write_int(s_Const.SRVRPC_JAVA_VERSION);
 			rpc.s_write_metastr(uid);
 			rpc.s_write_int(encPwd.length);
 			rpc.s_write_buf(  encPwd, encPwd.length);
@@ -173,8 +174,8 @@ public class s_Dbc implements SSA_DBC
 			dbc_connectid = rpc.s_read_long();
 			switch( rpc.s_read_int() )
 			{
-			 case 0:
-			 case 14004:
+			 case s_Const.SU_SUCCESS:
+			 case s_Const.SRV_RC_EXTCONNECT1:
 				dbc_propsin = new s_PropContainer(rpc);
 				rpc.s_read_end();
 
@@ -227,7 +228,7 @@ public class s_Dbc implements SSA_DBC
 		{
 			try
 			{
-				rpc.s_write_begin(1, 1);
+				rpc.s_write_begin(s_Const.SRVRPC_SQL_CLASS, s_Const.SRVRPC_SQL_DISCONNECT);
 				rpc.s_write_int(dbc_Uid);
 				rpc.s_write_long(dbc_connectid);
 				rpc.s_write_end();
@@ -260,12 +261,12 @@ public class s_Dbc implements SSA_DBC
 
 		switch(trans)
 		{
-		case 0:
-		  SQLTransact(6);
+		case SSA.SSA_ENDTRAN_COMMIT:
+		  SQLTransact(s_Const.SQLSRV_TRANSOPT_COMMIT);
 		  break;
 
-		case 1:
-		  SQLTransact(7);
+		case SSA.SSA_ENDTRAN_ROLLBACK:
+		  SQLTransact(s_Const.SQLSRV_TRANSOPT_ROLLBACK);
 		  break;
 
 		default:
@@ -288,7 +289,7 @@ public class s_Dbc implements SSA_DBC
 		{
 			try
 			{
-				rpc.s_write_begin(1, 6);
+				rpc.s_write_begin(s_Const.SRVRPC_SQL_CLASS, s_Const.SRVRPC_SQL_TRANSOPT);
 				s_write_connectinfo();
 				rpc.s_write_int(request);
 
@@ -348,7 +349,7 @@ public class s_Dbc implements SSA_DBC
 			{
 				try
 				{
-					SQLTransact(6);
+					SQLTransact(s_Const.SQLSRV_TRANSOPT_COMMIT);
 				}
 				catch(SsaException err) {};
 			}
@@ -373,17 +374,17 @@ public class s_Dbc implements SSA_DBC
 		switch(rpciso)
 		{
 
-		 case 1:
-		  return 0;
+		 case s_Const.SQLSRV_TRXISO_READ_UNCOMMITTED:
+		  return SSA.SSA_TRXISO_READ_UNCOMMITTED;
 
-		 case 2:
-		  return 1;
+		 case s_Const.SQLSRV_TRXISO_READ_COMMITTED:
+		  return SSA.SSA_TRXISO_READ_COMMITTED;
 
-		 case 4:
-		  return 2;
+		 case s_Const.SQLSRV_TRXISO_REPEATABLE_READ:
+		  return SSA.SSA_TRXISO_REPEATABLE_READ;
 
-		 case 8:
-		  return 3;
+		 case s_Const.SQLSRV_TRXISO_SERIALIZABLE:
+		  return SSA.SSA_TRXISO_SERIALIZABLE;
 
 		 default:
 		  s_InvArg();
@@ -398,20 +399,20 @@ public class s_Dbc implements SSA_DBC
 		switch(ssaiso)
 		{
 
-		 case 0:
-		  isol = 1;
+		 case SSA.SSA_TRXISO_READ_UNCOMMITTED:
+		  isol = s_Const.SQLSRV_TRXISO_READ_UNCOMMITTED;
 		  break;
 
-		 case 1:
-		  isol = 2;
+		 case SSA.SSA_TRXISO_READ_COMMITTED:
+		  isol = s_Const.SQLSRV_TRXISO_READ_COMMITTED;
 		  break;
 
-		 case 2:
-		  isol = 4;
+		 case SSA.SSA_TRXISO_REPEATABLE_READ:
+		  isol = s_Const.SQLSRV_TRXISO_REPEATABLE_READ;
 		  break;
 
-		 case 3:
-		  isol = 8;
+		 case SSA.SSA_TRXISO_SERIALIZABLE:
+		  isol = s_Const.SQLSRV_TRXISO_SERIALIZABLE;
 		  break;
 
 		 default:
@@ -432,14 +433,14 @@ public class s_Dbc implements SSA_DBC
 		{
 			switch(thisid)
 			{
-			 case 4:
+			 case s_PropContainer.SU_PROPID_RPCMODE:
 				int somemode=propin.s_getLong(thisid);
 				if ((dbc_rpcmode & somemode) != dbc_rpcmode) 
 					throw new SsaException("Received an illegal RPC-mode"+
 								somemode+", expected "+dbc_rpcmode);
 				break;
 
-			 case 2:
+			 case s_PropContainer.SU_PROPID_TRXISOLATION:
 				dbc_transactionisolation =
 				dbc_trxiso_rpc2ssa(propin.s_getLong(thisid));
   				if (!dbc_explicit_transactionisolation)
@@ -447,53 +448,53 @@ public class s_Dbc implements SSA_DBC
 				break;
 
 
-			 case 5:
+			 case s_PropContainer.SU_PROPID_CODEBASEVERSION:
 				s_dbmscodebaseint=propin.s_getLong(thisid);
 				break;
 
-			 case 2003:
+			 case s_PropContainer.SU_PROPID_SERVERNAME:
 				dbc_productname=propin.s_getString(thisid);
 				break;
 
-			 case 2004:
+			 case s_PropContainer.SU_PROPID_SERVERVERSION:
 				dbc_productversion=propin.s_getString(thisid);
 				break;
 
-			 case 2006:
+			 case s_PropContainer.SU_PROPID_CATALOG:
 				s_current_catalog=propin.s_getString(thisid);
 				s_supp_catalog = true;
 				break;
 
-			 case 2007:
+			 case s_PropContainer.SU_PROPID_SCHEMA:
 				s_current_schema=propin.s_getString(thisid);
 				break;
 
-			 case 4002:
+			 case s_PropContainer.SU_PROPID_AUTOCOMMIT:
 				dbc_isautocommit=propin.s_getBoolean(thisid);
 				break;
 
-			 case 4003:
+			 case s_PropContainer.SU_PROPID_READONLY:
 				dbc_isreadonly=propin.s_getBoolean(thisid);
 				break;
 
-			 case 4004:
+			 case s_PropContainer.SU_PROPID_UNICODE_SQL:
 				rpc.useUnicodeSql(propin.s_getBoolean(thisid));
 				break;
 
-			 case 4005:
+			 case s_PropContainer.SU_PROPID_UNICODE_DATA:
 				rpc.useUnicodeData(propin.s_getBoolean(thisid));
 				break;
 
-			 case 4007:
+			 case s_PropContainer.SU_PROPID_SUPP_CANCEL:
 				s_supp_cancel = propin.s_getBoolean(thisid);
 				break;
 
-			 case 4008:
+			 case s_PropContainer.SU_PROPID_ADMIN_ONLY:
 				s_admin_only = propin.s_getBoolean(thisid);
 				break;
 
 
-			 case 6002:
+			 case s_PropContainer.SU_PROPID_CANCONVERT:
 				int[] convertarray=propin.s_getLongArray(thisid);
 				setConvertInfo(convertarray[0],
 							   convertarray);
@@ -553,11 +554,11 @@ public class s_Dbc implements SSA_DBC
 				int[] convertarray = { propid };
 
 				s_PropContainer propout = new s_PropContainer();
-				propout.s_putLongArray(6002, convertarray);
+				propout.s_putLongArray(s_PropContainer.SU_PROPID_CANCONVERT, convertarray);
 
 				try
 				{
-					rpc.s_write_begin(1, 14);
+					rpc.s_write_begin(s_Const.SRVRPC_SQL_CLASS, s_Const.SRVRPC_SQL_CONTROLWITHPROLI);
 					s_write_connectinfo();
 					propout.write(rpc);
 					rpc.s_write_end();
@@ -794,11 +795,11 @@ public class s_Dbc implements SSA_DBC
 		int rc= rpc.s_read_int();
 
 		// skip interleaved notices; a flush notice marks the statement cache for flushing
-		while (rc==14005) 
+		while (rc==s_Const.SRV_RC_EXTREPLY) 
 		{
 			int stmtid = rpc.s_read_int();
 
-			if (stmtid == 14006)
+			if (stmtid == s_Const.SRV_RC_EXTREPLY_FLUSHCACHE)
 			  dbc_stmtcache.s_needflush(true);
 
 			rc = rpc.s_read_int();
@@ -825,12 +826,12 @@ public class s_Dbc implements SSA_DBC
 			if (auto_commit)
 			{
 				dbc_cursorsyncbuf.sync(true);
-				SQLTransact(2);
+				SQLTransact(s_Const.SQLSRV_TRANSOPT_AUTOCOMMIT_ON);
 			}
 			else
 			{
 				dbc_cursorsyncbuf.sync(true);
-				SQLTransact(3);
+				SQLTransact(s_Const.SQLSRV_TRANSOPT_AUTOCOMMIT_OFF);
 			}
 		}
 
@@ -881,17 +882,17 @@ public class s_Dbc implements SSA_DBC
 		{
 			switch(transactioniso)
 			{
-			case 0:
-			case 1:
-				SQLTransact(9);
+			case SSA.SSA_TRXISO_READ_UNCOMMITTED:
+			case SSA.SSA_TRXISO_READ_COMMITTED:
+				SQLTransact(s_Const.SQLSRV_TRANSOPT_NONREPEATABLEREAD);
 				break;
 
-			case 2:
-				SQLTransact(1);
+			case SSA.SSA_TRXISO_REPEATABLE_READ:
+				SQLTransact(s_Const.SQLSRV_TRANSOPT_CHECKWRITESET);
 				break;
 
-			case 3:
-				SQLTransact(0);
+			case SSA.SSA_TRXISO_SERIALIZABLE:
+				SQLTransact(s_Const.SQLSRV_TRANSOPT_CHECKREADSET);
 				break;
 
 			default:

@@ -23,28 +23,28 @@ class s_PropCol extends s_Prop
 		  ret = atype.s_ci_nullable; break;
 
 		 case 2133:
-		  ret = atype.s_chkattrflag(1); break;
+		  ret = atype.s_chkattrflag(s_Const.RS_RSETATTRFLAG_AUTOINCREMENT); break;
 
 		 case 2134:
-		  ret = atype.s_chkattrflag(2); break;
+		  ret = atype.s_chkattrflag(s_Const.RS_RSETATTRFLAG_UNNAMED); break;
 
 		 case 2135:
-		  ret = atype.s_chkattrflag(4); break;
+		  ret = atype.s_chkattrflag(s_Const.RS_RSETATTRFLAG_READONLY); break;
 
 		 case 2136:
-		  ret = atype.s_chkattrflag(8); break;
+		  ret = atype.s_chkattrflag(s_Const.RS_RSETATTRFLAG_DEFINITELYUPDATABLE); break;
 
 		 case 2137:
-		  ret = atype.s_chkattrflag(16); break;
+		  ret = atype.s_chkattrflag(s_Const.RS_RSETATTRFLAG_NOLIKESEARCH); break;
 
 		 case 2138:
-		  ret = atype.s_chkattrflag(32); break;
+		  ret = atype.s_chkattrflag(s_Const.RS_RSETATTRFLAG_NOBASICSEARCH); break;
 
 		 case 2139:
-		  ret = atype.s_chkattrflag(64); break;
+		  ret = atype.s_chkattrflag(s_Const.RS_RSETATTRFLAG_EQSEARCHONLY); break;
 
 		 case 2140:
-		  ret = atype.s_chkattrflag(128); break;
+		  ret = atype.s_chkattrflag(s_Const.RS_RSETATTRFLAG_PSEUDOCOL); break;
 
 		 default:
 		  throw new SsaException(-102);

@@ -707,14 +707,14 @@ class s_PropDbc extends s_Prop
 		    case 219: // only when catalogs are supported
 			{
 				if (dbc.supp_catalog())
-					result = 254;
+					result = s_Const.CLI_ID_LENGTH;
 				else
 					result = 0;
 				break;
 			}
 
 		    case 221:
-			result = 254;
+			result = s_Const.CLI_ID_LENGTH;
 			break;
 
 		    case 222:
@@ -752,8 +752,8 @@ class s_PropDbc extends s_Prop
 
 		    case 256:
 			{
-				// Only a null container is reported as an error (-106). Otherwise the result is 3
-				// when boolean 4006 is set and 0 when it is not.
+				// Only a null container is reported as an error (-106). Otherwise the result is
+				// mixed case when the quoted-identifier property is set and upper case when not.
 				s_PropContainer props = dbc.getProps();
 
 				if (props == null)
@@ -762,14 +762,14 @@ class s_PropDbc extends s_Prop
 				// an unreadable connection property counts as not set
 				try
 				{
-					if (props.s_getBoolean(4006))
-						result = 3;
+					if (props.s_getBoolean(s_PropContainer.SU_PROPID_MIXEDCASEQUOTEDID))
+						result = SSA.SSA_IDCASE_MIXED;
 					else
-						result = 0;
+						result = SSA.SSA_IDCASE_UPPER;
 				}
 				catch (Exception e)
 				{
-					result = 0;
+					result = SSA.SSA_IDCASE_UPPER;
 				}
 				break;
 			}

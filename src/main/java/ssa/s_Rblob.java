@@ -126,7 +126,7 @@ class s_Rblob
 
 	    synchronized (rpc) {
 		// RT_DAT request, fetch blob block
-		rpc.s_write_begin(1, 10);
+		rpc.s_write_begin(s_Const.SRVRPC_SQL_CLASS, s_Const.SRVRPC_SQL_STATEMENT_RBLOB);
 
 		// Write the RT_DAT header
 		dbc.s_write_connectinfo();
@@ -226,7 +226,7 @@ class s_Rblob
 	synchronized (rpc) {
 	    try {
 		// RT_DAT request, reset blob
-		rpc.s_write_begin(1, 11);
+		rpc.s_write_begin(s_Const.SRVRPC_SQL_CLASS, s_Const.SRVRPC_SQL_STATEMENT_RBLOBCANCEL);
 
 		// Write the RT_DAT header
 		dbc.s_write_connectinfo();

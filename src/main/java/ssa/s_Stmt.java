@@ -139,7 +139,7 @@ class s_Stmt implements SSA_STMT
 	  execinfo.staretexec();
 	  execinfo.writedaxparams(dbc);
 		// send statement
-	  rpc.s_write_begin(1, 16);
+	  rpc.s_write_begin(s_Const.SRVRPC_SQL_CLASS, s_Const.SRVRPC_SQL_STATEMENT_EXECWITHPROLI);
 	  // The sequence number is kept so that ssa_stmt_cancel can name this exact request.
 	  stmt_rpcseqno = dbc.s_write_connectinfo();
 	  rpc.s_write_int(s_stmtid);
@@ -170,14 +170,14 @@ class s_Stmt implements SSA_STMT
 	  sst_execflags=rpc.s_read_long();
 	  s_PropContainer container = new s_PropContainer(rpc);
 	  dbc.doProps(container);
-	  // 14001 means a result set was opened, so the statement becomes a fetchable cursor and the
-	  // first tuples follow. 0 means no result set, and a row count follows.
+	  // SRV_RC_MORE means a result set was opened, so the statement becomes a fetchable cursor and
+	  // the first tuples follow. Success means no result set, and a row count follows.
 	  switch(rc){
-	    case 0:
+	    case s_Const.SU_SUCCESS:
 		s_stmt_state = s_STMT_STATE_EXECUTED;
 		s_rowcount = rpc.s_read_long();
 		break;
-	    case 14001:
+	    case s_Const.SRV_RC_MORE:
 		s_stmt_state = s_STMT_STATE_FETCH;
 		add_cursorcount(true, true);
 		s_rowcount = -1;
@@ -267,7 +267,7 @@ class s_Stmt implements SSA_STMT
     switch(flags){
 	// Closes the cursor but keeps the prepared statement, so it can be executed again without
 	// another Prepare.
-	case 0:			// close cursor
+	case SSA.SSA_FREESTMT_CLOSE:
 	  sy.SyncStatement(this, false);
 	  if(s_stmt_state == s_STMT_STATE_FETCH){
 	    sc.s_add(this, false, s_stmt_state == s_STMT_STATE_FETCH);
@@ -276,14 +276,14 @@ class s_Stmt implements SSA_STMT
 	  }
 	  stmt_isrow = false;
 	  break;
-	case 1:			// SSA_STMT_RESET_PARAMS
+	case SSA.SSA_FREESTMT_RESET_PARAMS:
 		// reset all parameters.
 	  if(execinfo!=null){
 	    execinfo.daxcancel(dbc);
 	    execinfo.resetparams();
 	  }
 	  break;
-	case 2:			// drop any statement
+	case SSA.SSA_FREESTMT_DROP:
 	  // Dropping hands the statement to the cache, and dropthis is cleared so finalize does not
 	  // drop it again.
 	  add_cursorcount(false, true);
@@ -498,7 +498,7 @@ class s_Stmt implements SSA_STMT
 	  }
 	  try{
 	    sc.s_flushifcursornameduplicate(s_cursorname);
-	    rpc.s_write_begin(1, 15);
+	    rpc.s_write_begin(s_Const.SRVRPC_SQL_CLASS, s_Const.SRVRPC_SQL_STATEMENT_INITWITHPROLI);
 	    stmt_rpcseqno = dbc.s_write_connectinfo();
 	    rpc.s_write_metastr(str);
 	    if(s_cursorname!=null){
@@ -520,7 +520,7 @@ class s_Stmt implements SSA_STMT
 	    if(rc!=0){
 		dbc.s_read_error();
 		rpc.s_read_end();
-		FreeStmt(2);
+		FreeStmt(SSA.SSA_FREESTMT_DROP);
 		s_stmt_state = s_STMT_STATE_ERROR;
 		dbc.dropstmt(s_stmtid);
 		dbc.s_ChkErrors();
@@ -720,8 +720,8 @@ class s_Stmt implements SSA_STMT
   }
 	
 	/**
-	 * Drops the server statement for a handle that was never freed with FreeStmt(2). check is
-	 * false here.
+	 * Drops the server statement for a handle that was never freed with
+	 * FreeStmt(SSA_FREESTMT_DROP). check is false here.
 	 */
 	protected void
   finalize()
@@ -783,7 +783,7 @@ class s_Stmt implements SSA_STMT
 	  throw new SsaException("HY010");
 	boolean nofetch=true;
 	try{
-	  rpc.s_write_begin(1, 5);
+	  rpc.s_write_begin(s_Const.SRVRPC_SQL_CLASS, s_Const.SRVRPC_SQL_STATEMENT_FETCH);
 	  stmt_rpcseqno = dbc.s_write_connectinfo();	// write
 	  rpc.s_write_int(s_stmtid);
 	  rpc.s_write_bool(forward);
@@ -796,13 +796,13 @@ class s_Stmt implements SSA_STMT
 	  if(rpc.s_read_int()!=s_stmtid)
 	    dbc.s_FatalError(2);
 	  int rc = dbc.s_read_rc();
-	  // 14001 means tuples follow. 0 means there are no more rows. Any other code synchronizes
-	  // pending cursor updates before the error is read.
+	  // SRV_RC_MORE means tuples follow. Success means there are no more rows. Any other code
+	  // synchronizes pending cursor updates before the error is read.
 	  switch(rc){
-	    case 14001:
+	    case s_Const.SRV_RC_MORE:
 	      nofetch=false;
 	      break;
-	    case 0:
+	    case s_Const.SU_SUCCESS:
 	      break;
 	    default:
 	      dbc.getSyncCursors().SyncStatement(this, false);
@@ -827,7 +827,7 @@ class s_Stmt implements SSA_STMT
   {
     // Names must be 1 to 254 characters long. They are stored upper-cased, so names that differ
     // only in case are equal.
-    if( name == null || name.length()==0 || name.length() > 254 )
+    if( name == null || name.length()==0 || name.length() > s_Const.CLI_ID_LENGTH )
 	dbc.s_InvArg();
     name = name.toUpperCase();
     if(s_user_cursorname != null && s_user_cursorname.equalsIgnoreCase(name))
@@ -858,7 +858,7 @@ class s_Stmt implements SSA_STMT
     try{
 		// connect directly to server.
 	rpc.s_connect(dbc.getHost(),dbc.getPort());
-	rpc.s_write_begin(1, 17);
+	rpc.s_write_begin(s_Const.SRVRPC_SQL_CLASS, s_Const.SRVRPC_SQL_STATEMENT_CANCEL);
 	int uid = dbc.getUid();
 	int connectid = dbc.getConnectid();
 	// The cancel request starts with this fixed value. The ids that follow tell the server which

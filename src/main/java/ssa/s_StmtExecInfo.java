@@ -61,7 +61,7 @@ class s_StmtExecInfo
         resetparams();
         try
         {
-          rpc.s_write_begin(1, 9);
+          rpc.s_write_begin(s_Const.SRVRPC_SQL_CLASS, s_Const.SRVRPC_SQL_STATEMENT_DAXCANCEL);
           dbc.s_write_connectinfo();
           rpc.s_write_int(prepinfo.s_stmtid);
           rpc.s_write_end();
@@ -157,13 +157,13 @@ class s_StmtExecInfo
       wantmore = rpc.s_read_bool();
     }
     int diag = rpc.s_read_int();
-    // 14002 adds an end marker when reading forward or a begin marker when reading backward; 14001
-    // adds nothing; any other code syncs the statement and reads the server error.
+    // SRV_RC_END adds an end marker when reading forward or a begin marker when reading backward;
+    // SRV_RC_MORE adds nothing; any other code syncs the statement and reads the server error.
     switch (diag)
     {
-      case 14001:
+      case s_Const.SRV_RC_MORE:
         break;
-      case 14002:
+      case s_Const.SRV_RC_END:
         if (prepinfo.s_colcount > 0)
         {
           if (forward)

@@ -35,9 +35,8 @@ class s_StmtPrepInfo
     rowtupletype	= null;
 
     s_rsettype		= 0;
-    // Bit 0 of s_curflags means forward-only and bit 1 read-only; the default of 1 is forward-only
-    // and not read-only.
-    s_curflags		= 1;
+    // The default is forward-only and not read-only.
+    s_curflags		= s_Const.RS_RSETCURFLAG_FORWARDONLY;
     s_mustsync		= false;
   }
 
@@ -67,8 +66,8 @@ class s_StmtPrepInfo
 
   String getSqlstr() { return s_sqlstr; }
   int getStmtId() { return s_stmtid; }
-  boolean isForwardOnly() { return (s_curflags&1)!=0; }
-  boolean isReadOnly() { return (s_curflags&2)!=0; }
+  boolean isForwardOnly() { return (s_curflags&s_Const.RS_RSETCURFLAG_FORWARDONLY)!=0; }
+  boolean isReadOnly() { return (s_curflags&s_Const.RS_RSETCURFLAG_READONLY)!=0; }
   
   void read_paramtupletype(s_Rpc rpc) throws IOException
   {

@@ -101,7 +101,7 @@ class s_Wblob
     {
       try
       {
-        rpc.s_write_begin(1, 8);
+        rpc.s_write_begin(s_Const.SRVRPC_SQL_CLASS, s_Const.SRVRPC_SQL_STATEMENT_DAX);
         dbc.s_write_connectinfo();
         rpc.s_write_int(wb_stmtid);
         // The parameter number is sent 0-based.
@@ -127,13 +127,14 @@ class s_Wblob
         rc = dbc.s_read_rc();
         switch (rc)
         {
-          case 0:
+          case s_Const.SU_SUCCESS:
             break;
           default:
-            // Codes other than 0 and 14501 are reported fatal and then handled like 14501.
+            // Codes other than success and SRV_ERR_FAILED are reported fatal and then handled like
+            // SRV_ERR_FAILED.
             dbc.s_FatalError(0);
             // falls through
-          case 14501:
+          case s_Const.SRV_ERR_FAILED:
             dbc.s_read_error();
             dbc.s_ChkErrors();
             break;
