@@ -27,7 +27,7 @@ public class SolidBlobInputStream extends InputStream {
 
     SolidTA blob_sta; // To hold the instance for SolidTA
 
-    final int max = 8 * 1024;
+    final int max = SolidConst.BLOBSIZE;
 
     int index;
 

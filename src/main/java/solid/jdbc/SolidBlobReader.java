@@ -25,9 +25,9 @@ class SolidBlobReader extends Reader {
     private SolidTA blob_sta_; // To hold the instancs Of SolidTA
 
     /**
-     * 8192, the same block size the input stream uses.
+     * The same block size the input stream uses.
      */
-    private final int max_ = 32 * 256;
+    private final int max_ = SolidConst.BLOBSIZE;
 
     private int index_;
 

@@ -7,12 +7,14 @@ import java.sql.DatabaseMetaData;
 import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLWarning;
 import java.sql.Statement;
 import java.util.Map;
 import java.util.Properties;
 
+import ssa.SSA;
 import ssa.SSA_DBC;
 import ssa.SSA_PROP;
 import ssa.SSA_STMT;
@@ -74,8 +76,8 @@ public class SolidConnection
     throws SQLException
   {
     SolidDriver.println("SolidConnection Constructor begin ... ", 1);
-    this.productname = "Solid JDBC 2.0 driver";
-    this.productversion = " ";
+    this.productname = SolidConst.PRODUCT_NAME;
+    this.productversion = SolidConst.PRODUCT_VERSION;
     this.first_stmt = null;
     String host = null;
     int port = 0;
@@ -164,7 +166,7 @@ public class SolidConnection
   {
     s_Chk();
     try {
-      this.dbc_.EndTran(0);
+      this.dbc_.EndTran(SSA.SSA_ENDTRAN_COMMIT);
     } catch (SsaException e) {
       s_AddAndThrowError(e.errstr, e.sqlstate, e.errcode);
     }
@@ -183,10 +185,12 @@ public class SolidConnection
   {
     SolidDriver.println("SolidConnection.createStatement begin ... ", 2);
     s_Chk();
-    // 1003-1005 are the ResultSet TYPE_ constants and 1007/1008 are
-    // CONCUR_READ_ONLY/CONCUR_UPDATABLE; any other value raises D1009.
-    if (((resultSetType != 1003) && (resultSetType != 1004) && (resultSetType != 1005)) || 
-      ((resultSetConcurrency != 1007) && (resultSetConcurrency != 1008)))
+    // Any value other than the ResultSet TYPE_ and CONCUR_ constants raises D1009.
+    if (((resultSetType != ResultSet.TYPE_FORWARD_ONLY)
+        && (resultSetType != ResultSet.TYPE_SCROLL_INSENSITIVE)
+        && (resultSetType != ResultSet.TYPE_SCROLL_SENSITIVE)) ||
+      ((resultSetConcurrency != ResultSet.CONCUR_READ_ONLY)
+        && (resultSetConcurrency != ResultSet.CONCUR_UPDATABLE)))
       s_InvArg();
     return new SolidStatement(this, resultSetType, resultSetConcurrency);
   }
@@ -197,14 +201,14 @@ public class SolidConnection
   public int dbIsoLevelToJava(int dbLevel)
   {
     int javaLevel = -1;
-    switch (dbLevel) { case 0:
-      javaLevel = 1; break;
-    case 1:
-      javaLevel = 2; break;
-    case 2:
-      javaLevel = 4; break;
-    case 3:
-      javaLevel = 8;
+    switch (dbLevel) { case SSA.SSA_TRXISO_READ_UNCOMMITTED:
+      javaLevel = TRANSACTION_READ_UNCOMMITTED; break;
+    case SSA.SSA_TRXISO_READ_COMMITTED:
+      javaLevel = TRANSACTION_READ_COMMITTED; break;
+    case SSA.SSA_TRXISO_REPEATABLE_READ:
+      javaLevel = TRANSACTION_REPEATABLE_READ; break;
+    case SSA.SSA_TRXISO_SERIALIZABLE:
+      javaLevel = TRANSACTION_SERIALIZABLE;
     }
 
     return javaLevel;
@@ -384,8 +388,11 @@ public class SolidConnection
     throws SQLException
   {
     s_Chk();
-    if (((resultSetType != 1003) && (resultSetType != 1004) && (resultSetType != 1005)) || 
-      ((resultSetConcurrency != 1007) && (resultSetConcurrency != 1008)))
+    if (((resultSetType != ResultSet.TYPE_FORWARD_ONLY)
+        && (resultSetType != ResultSet.TYPE_SCROLL_INSENSITIVE)
+        && (resultSetType != ResultSet.TYPE_SCROLL_SENSITIVE)) ||
+      ((resultSetConcurrency != ResultSet.CONCUR_READ_ONLY)
+        && (resultSetConcurrency != ResultSet.CONCUR_UPDATABLE)))
       s_InvArg();
     return new SolidCallableStatement(this, sql, resultSetType, resultSetConcurrency);
   }
@@ -402,8 +409,11 @@ public class SolidConnection
     throws SQLException
   {
     s_Chk();
-    if (((resultSetType != 1003) && (resultSetType != 1004) && (resultSetType != 1005)) || 
-      ((resultSetConcurrency != 1007) && (resultSetConcurrency != 1008)))
+    if (((resultSetType != ResultSet.TYPE_FORWARD_ONLY)
+        && (resultSetType != ResultSet.TYPE_SCROLL_INSENSITIVE)
+        && (resultSetType != ResultSet.TYPE_SCROLL_SENSITIVE)) ||
+      ((resultSetConcurrency != ResultSet.CONCUR_READ_ONLY)
+        && (resultSetConcurrency != ResultSet.CONCUR_UPDATABLE)))
       s_InvArg();
     return new SolidPreparedStatement(this, sql, resultSetType, resultSetConcurrency);
   }
@@ -413,7 +423,7 @@ public class SolidConnection
   {
     SolidDriver.println("SolidConnection.rollback begin ... ", 3);
     try {
-      this.dbc_.EndTran(1);
+      this.dbc_.EndTran(SSA.SSA_ENDTRAN_ROLLBACK);
     } catch (SsaException e) {
       s_AddAndThrowError(e.errstr, e.sqlstate, e.errcode);
     }
@@ -440,8 +450,8 @@ public class SolidConnection
   {
     // Same chaining as the one-argument form; the message carries the driver header and the
     // server's vendor code.
-    SQLException error = new SQLException("[Solid JDBC 02.10.0008] " + message, sqlState, vendorCode);
-    DriverManager.println("Error Message: [Solid JDBC 02.10.0008] \nSQLState: " + sqlState + "\nVendorCode: " + vendorCode);
+    SQLException error = new SQLException(SolidConst.msghdr + message, sqlState, vendorCode);
+    DriverManager.println("Error Message: " + SolidConst.msghdr + "\nSQLState: " + sqlState + "\nVendorCode: " + vendorCode);
     if (this.firsterror == null) this.firsterror = error; else
       this.lasterror.setNextException(error);
     this.lasterror = error;
@@ -543,7 +553,7 @@ public class SolidConnection
       try {
         stmt.ExecDirect("set catalog " + catalogIdentifier(catalog));
       } finally {
-        stmt.FreeStmt(2);
+        stmt.FreeStmt(SSA.SSA_FREESTMT_DROP);
       }
     } catch (SsaException e) {
       s_AddAndThrowError(e.errstr, e.sqlstate, e.errcode);
@@ -588,16 +598,16 @@ public class SolidConnection
 
     // Converts JDBC levels to server numbering, e.g. TRANSACTION_REPEATABLE_READ (4) is sent as 2.
     // Level 0 throws directly without joining the error chain.
-    switch (level) { case 0:
+    switch (level) { case TRANSACTION_NONE:
       throw new SQLException("TRANSACTION_NONE not supported");
-    case 1:
-      level = 0; break;
-    case 2:
-      level = 1; break;
-    case 4:
-      level = 2; break;
-    case 8:
-      level = 3; break;
+    case TRANSACTION_READ_UNCOMMITTED:
+      level = SSA.SSA_TRXISO_READ_UNCOMMITTED; break;
+    case TRANSACTION_READ_COMMITTED:
+      level = SSA.SSA_TRXISO_READ_COMMITTED; break;
+    case TRANSACTION_REPEATABLE_READ:
+      level = SSA.SSA_TRXISO_REPEATABLE_READ; break;
+    case TRANSACTION_SERIALIZABLE:
+      level = SSA.SSA_TRXISO_SERIALIZABLE; break;
     default:
       s_InvArg();
     }

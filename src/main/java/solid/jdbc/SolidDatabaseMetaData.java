@@ -6,6 +6,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
+import ssa.SSA;
 import ssa.SSA_DBC;
 import ssa.SSA_PROP;
 import ssa.SsaException;
@@ -360,20 +361,19 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
     }
 
     public int getDriverMajorVersion() {
-       // These values must match the "02.10" prefix in getDriverName and getDriverVersion.
-       return 2;
+       return SolidDv.DRIVER_MAJOR_VERSION;
     }
 
     public int getDriverMinorVersion() {
-       return 10;
+       return SolidDv.DRIVER_MINOR_VERSION;
     }
 
     public String getDriverName() throws SQLException {
-       return "SOLID Server JDBC driver 02.10.0008";
+       return SolidDv.DRIVER_NAME;
     }
 
     public String getDriverVersion() throws SQLException {
-       return "02.10.0008";
+       return SolidDv.DRIVER_VERSION;
     }
 
     public ResultSet getExportedKeys(String catalog, String schema, String table) throws SQLException {
@@ -1188,29 +1188,29 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
     }
 
    public boolean storesLowerCaseIdentifiers() throws SQLException {
-       // Only property values 0, 1 and 3 are tested, as upper, lower and mixed case. Any other
-       // value makes all three stores*Identifiers methods false.
-       return ( sIntegerProperty( 0x00b9, 0 ) == 1);
+       // Only the upper, lower and mixed case values are tested. Any other value makes all three
+       // stores*Identifiers methods false.
+       return ( sIntegerProperty( 0x00b9, 0 ) == SSA.SSA_IDCASE_LOWER);
    }
 
    public boolean storesLowerCaseQuotedIdentifiers() throws SQLException {
-       return ( sIntegerProperty( 0x0100, 0 ) == 1);
+       return ( sIntegerProperty( 0x0100, 0 ) == SSA.SSA_IDCASE_LOWER);
    }
 
    public boolean storesMixedCaseIdentifiers() throws SQLException {
-       return ( sIntegerProperty( 0x00b9, 0 ) == 3);
+       return ( sIntegerProperty( 0x00b9, 0 ) == SSA.SSA_IDCASE_MIXED);
    }
 
    public boolean storesMixedCaseQuotedIdentifiers() throws SQLException {
-       return ( sIntegerProperty( 0x0100, 0 ) == 3);
+       return ( sIntegerProperty( 0x0100, 0 ) == SSA.SSA_IDCASE_MIXED);
    }
 
    public boolean storesUpperCaseIdentifiers() throws SQLException {
-       return ( sIntegerProperty( 0x00b9, 0 ) == 0 );
+       return ( sIntegerProperty( 0x00b9, 0 ) == SSA.SSA_IDCASE_UPPER );
    }
 
    public boolean storesUpperCaseQuotedIdentifiers() throws SQLException {
-       return ( sIntegerProperty( 0x0100, 0 ) == 0 );
+       return ( sIntegerProperty( 0x0100, 0 ) == SSA.SSA_IDCASE_UPPER );
    }
 
    public boolean supportsANSI92EntryLevelSQL() throws SQLException {
@@ -1342,11 +1342,11 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
    }
 
    public boolean supportsMixedCaseIdentifiers() throws SQLException {
-       return ( sIntegerProperty( 0x00b9, 0 ) == 3);
+       return ( sIntegerProperty( 0x00b9, 0 ) == SSA.SSA_IDCASE_MIXED);
    }
 
    public boolean supportsMixedCaseQuotedIdentifiers() throws SQLException {
-       return ( sIntegerProperty( 0x0100, 0 ) == 3);
+       return ( sIntegerProperty( 0x0100, 0 ) == SSA.SSA_IDCASE_MIXED);
    }
 
    public boolean supportsMultipleResultSets() throws SQLException {
@@ -1450,15 +1450,13 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
    }
 
    public boolean supportsTransactionIsolationLevel(int i) throws SQLException {
-        // 0, 1, 2, 4 and 8 are the Connection constants TRANSACTION_NONE, READ_UNCOMMITTED,
-        // READ_COMMITTED, REPEATABLE_READ and SERIALIZABLE.
         switch(i)
         {
-          case 0:
-          case 1:
-          case 2:
-          case 4:
-          case 8:
+          case Connection.TRANSACTION_NONE:
+          case Connection.TRANSACTION_READ_UNCOMMITTED:
+          case Connection.TRANSACTION_READ_COMMITTED:
+          case Connection.TRANSACTION_REPEATABLE_READ:
+          case Connection.TRANSACTION_SERIALIZABLE:
               return true;
 
           default:

@@ -33,12 +33,12 @@ public class SolidDriver
     println("SolidDriver.acceptsURL begin ... ", 6);
 
     // Requires at least "jdbc:solid" plus one more character.
-    if (url.length() < "jdbc:solid".length() + 1) return false;
+    if (url.length() < PACKAGE.length() + 1) return false;
 
     int colonIndex = url.indexOf(SolidConst.colon, 8);
     if (colonIndex == -1) return false;
 
-    return url.substring(0, colonIndex).equalsIgnoreCase("jdbc:solid");
+    return url.substring(0, colonIndex).equalsIgnoreCase(PACKAGE);
   }
 
   public Connection connect(String url, Properties info)
@@ -52,9 +52,9 @@ public class SolidDriver
     // Returning null for a foreign URL lets DriverManager try other drivers.
     if (!(acceptsURL(url))) return connection;
     if (info != null) {
-      user = info.getProperty("user");
-      password = info.getProperty("password");
-      String traceLevel = info.getProperty("tracelevel");
+      user = info.getProperty(USER_NAME);
+      password = info.getProperty(PASSWORD);
+      String traceLevel = info.getProperty(TRACE_LEVEL);
       // tracelevel is static, so it applies JVM-wide; a non-numeric value resets it to 0.
       if (traceLevel != null)
         try
@@ -73,11 +73,11 @@ public class SolidDriver
   }
 
   public int getMajorVersion() {
-    return 2;
+    return SolidDv.DRIVER_MAJOR_VERSION;
   }
 
   public int getMinorVersion() {
-    return 10;
+    return SolidDv.DRIVER_MINOR_VERSION;
   }
 
   public DriverPropertyInfo[] getPropertyInfo(String url, Properties info)
@@ -90,9 +90,9 @@ public class SolidDriver
     String port = null;
     String adminUser = null;
     try {
-      user = info.getProperty("user");
-      password = info.getProperty("password");
-      adminUser = info.getProperty("admin_user");
+      user = info.getProperty(USER_NAME);
+      password = info.getProperty(PASSWORD);
+      adminUser = info.getProperty(ADMIN_ONLY);
     } catch (Exception e) {
     }
     if (!(acceptsURL(url))) throw new SQLException("Exception :Invalid URL");
@@ -116,23 +116,23 @@ public class SolidDriver
     }
 
     infos = new DriverPropertyInfo[5];
-    infos[0] = new DriverPropertyInfo("user", user);
+    infos[0] = new DriverPropertyInfo(USER_NAME, user);
     // Marked required only when neither the URL nor the properties supplied it.
     infos[0].required = (user == null);
     infos[0].description = "user name";
-    infos[1] = new DriverPropertyInfo("password", password);
+    infos[1] = new DriverPropertyInfo(PASSWORD, password);
     infos[1].required = (password == null);
     infos[1].description = "password";
 
-    infos[2] = new DriverPropertyInfo("tracelevel", "0");
+    infos[2] = new DriverPropertyInfo(TRACE_LEVEL, "0");
     infos[2].required = false;
     infos[2].description = "trace level";
 
-    infos[3] = new DriverPropertyInfo("soliddir", null);
+    infos[3] = new DriverPropertyInfo(SOLID_DIRECTORY, null);
     infos[3].required = false;
     infos[3].description = "solid.ini path";
 
-    infos[4] = new DriverPropertyInfo("admin_user", adminUser);
+    infos[4] = new DriverPropertyInfo(ADMIN_ONLY, adminUser);
     infos[4].required = false;
     infos[4].description = "Admin Connection";
 
@@ -166,7 +166,7 @@ public class SolidDriver
 
   public String toString()
   {
-    return "SOLID Server JDBC driver 02.10.0008";
+    return SolidDv.DRIVER_NAME;
   }
 
   /**
@@ -180,7 +180,7 @@ public class SolidDriver
       DriverManager.registerDriver(new SolidDriver());
     } catch (Exception e) {
     }
-    DriverManager.println("'SOLID Server JDBC driver 02.10.0008' loaded.");
+    DriverManager.println("'" + SolidDv.DRIVER_NAME + "' loaded.");
   }
 
     // JDBC 4 methods that no job uses: not supported.

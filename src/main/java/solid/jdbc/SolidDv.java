@@ -1,7 +1,7 @@
 package solid.jdbc;
 
 /**
- * Version data repeated from SolidConst and SolidDriver.toString; keep them matching.
+ * Version data repeated from SolidConst; keep them matching.
  */
 class SolidDv
 {

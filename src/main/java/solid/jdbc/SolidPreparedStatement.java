@@ -16,6 +16,7 @@ import java.sql.Timestamp;
 import java.sql.Types;
 import java.util.Calendar;
 
+import ssa.SSA;
 import ssa.SSA_PROP;
 import ssa.SsaException;
 import java.io.Reader;
@@ -45,7 +46,7 @@ public class SolidPreparedStatement extends SolidStatement implements PreparedSt
     // Handler errors are rethrown through the connection with the server's message, SQLState and
     // code.
     try {
-      s_stmtHandler.FreeStmt(1);
+      s_stmtHandler.FreeStmt(SSA.SSA_FREESTMT_RESET_PARAMS);
     } catch (SsaException e) {
       s_connection.s_AddAndThrowError(e.errstr,e.sqlstate,e.errcode);
     }

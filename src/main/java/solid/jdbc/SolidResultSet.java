@@ -22,6 +22,7 @@ import java.util.Calendar;
 import java.util.Map;
 import java.util.Vector;
 
+import ssa.SSA;
 import ssa.SSA_PROP;
 import ssa.SSA_STMT;
 import ssa.SsaException;
@@ -43,15 +44,12 @@ public class SolidResultSet implements ResultSet{
     int TYPE_SCROLL_INSENSITIVE = ResultSet.TYPE_SCROLL_INSENSITIVE;
     int TYPE_SCROLL_SENSITIVE = ResultSet.TYPE_SCROLL_SENSITIVE;
 
-    /**
-     * Same values as ResultSet.CONCUR_READ_ONLY and ResultSet.CONCUR_UPDATABLE.
-     */
-    int CONCUR_READ_ONLY = 1007;
-    int CONCUR_UPDATABLE = 1008;
+    int CONCUR_READ_ONLY = ResultSet.CONCUR_READ_ONLY;
+    int CONCUR_UPDATABLE = ResultSet.CONCUR_UPDATABLE;
 
 
 
-    // SolidRowset.updatemethodytype
+    // SolidRowset.updatemethodtype
         final int TYPEBYTE=0;
         final int TYPESHORT=1;
         final int TYPEINTEGER=2;
@@ -235,7 +233,7 @@ public class SolidResultSet implements ResultSet{
 
                 // The driver statement is freed under the connection mutex. Afterwards
                 // getStatement returns null and every move or is-method sees the closed flag.
-                s_stmtHandler_.FreeStmt(0);
+                s_stmtHandler_.FreeStmt(SSA.SSA_FREESTMT_CLOSE);
                 s_isrow_ = false;
                 // Drops the type accessor cached by the last getter.
                 if(s_solidTA_ != null)
@@ -644,11 +642,11 @@ public class SolidResultSet implements ResultSet{
         case Types.TINYINT:
             if(s_wasNull(columnid)) return null;
             return new Integer(getInt(columnid));
-        case 9: // date
+        case SSA.RSSQLDT_DATE:
             return getDate(columnid);
-        case 11: // timestamp
+        case SSA.RSSQLDT_TIMESTAMP:
             return getTimestamp(columnid);
-        case 10: // time
+        case SSA.RSSQLDT_TIME:
             return getTime(columnid);
         case Types.BINARY:
         case Types.VARBINARY:
@@ -1151,85 +1149,84 @@ public class SolidResultSet implements ResultSet{
             // the stored object type must agree or a ClassCastException follows.
             switch(methodtype){
 
-            case 0:
+            case TYPEBYTE:
                 byte bt = ((Byte)rowset.parameter).byteValue();
                 pstmt.setByte(arging, bt);
                 break;
-            case 1:
+            case TYPESHORT:
                 short s = ((Short)rowset.parameter).shortValue();
                 pstmt.setShort(arging, s);
                 break;
-            case 2:
+            case TYPEINTEGER:
                 int i = ((Integer)rowset.parameter).intValue();
                 pstmt.setInt(arging, i);
                 break;
-            case 3:
+            case TYPELONG:
                 long l = ((Long)rowset.parameter).longValue();
                 pstmt.setLong(arging, l);
                 break;
-            case 4:
+            case TYPEFLOAT:
                 float f = ((Float)rowset.parameter).floatValue();
                 pstmt.setFloat(arging, f);
                 break;
-            case 5:
+            case TYPEDOUBLE:
                 double d = ((Double)rowset.parameter).doubleValue();
                 pstmt.setDouble(arging, d);
                 break;
-            case 6:
+            case TYPEBIGDECIMAL:
                 BigDecimal bd = (BigDecimal)rowset.parameter;
                 pstmt.setBigDecimal(arging, bd);
                 break;
-            case 7:
+            case TYPEBOOLEAN:
                 Boolean bb = (Boolean)rowset.parameter;
                 pstmt.setBoolean(arging, bb.booleanValue());
                 break;
-            case 8:
+            case TYPESTRING:
                 String ss = (String)rowset.parameter;
                 pstmt.setString(arging,ss);
                 break;
-            case 9:
+            case TYPEBYTES:
                 byte[] b = (byte[])rowset.parameter;
                 pstmt.setBytes(arging, b);
                 break;
-            case 10:
+            case TYPEDATE:
                 Date date = (Date)rowset.parameter;
                 pstmt.setDate(arging, date);
                 break;
-            case 11:
+            case TYPETIME:
                 Time time = (Time)rowset.parameter;
                 pstmt.setTime(arging, time);
                 break;
-            case 12:
+            case TYPETIMESTAMP:
                 Timestamp timestamp = (Timestamp)rowset.parameter;
                 pstmt.setTimestamp(arging, timestamp);
                 break;
-            case 13:
+            case TYPEASCIISTREAM:
                 InputStream ascii = (InputStream)rowset.parameter;
                 int length0 = rowset.length;
                 pstmt.setAsciiStream(arging, ascii, length0);
                 break;
-            case 14:
+            case TYPEBINARYSTREAM:
                 InputStream binary = (InputStream)rowset.parameter;
                 int length1 = rowset.length;
                 pstmt.setBinaryStream(arging, binary, length1);
                 break;
-            case 15:
+            case TYPEUNICODESTREAM:
                 InputStream unicode = (InputStream)rowset.parameter;
                 int length2 = rowset.length;
                 pstmt.setUnicodeStream(arging, unicode, length2);
                 break;
-            case 16:
+            case TYPECHARACTERSTREAM:
                 Reader character = (Reader)rowset.parameter;
                 int length = rowset.length;
                 pstmt.setCharacterStream(arging, character, length);
                 break;
-            case 17:
+            case TYPEOBJECT:
                 Object object = (Object)rowset.parameter;
                 pstmt.setObject(arging, object);
                 break;
-            case 18: // null value
-                // -1 is Types.LONGVARCHAR, passed as the SQL type of the null.
-                pstmt.setNull(arging,-1);
+            case TYPENULL:
+                pstmt.setNull(arging,Types.LONGVARCHAR);
                 break;
 
             // An unknown code binds nothing, leaving that placeholder unset for executeUpdate.

@@ -3,6 +3,7 @@ package solid.jdbc;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 
+import ssa.SSA;
 import ssa.SSA_PROP;
 import ssa.SSA_STMT;
 import ssa.SsaException;
@@ -27,10 +28,9 @@ public class SolidResultSetMetaData implements ResultSetMetaData{
   private SolidColProp s_colprops_;
   
   public SolidResultSetMetaData(SolidResultSet resultset, SolidStatement statement){
-    // These values match the ResultSetMetaData constants of the same names.
-    columnNoNulls=0;
-    columnNullable=1;
-    columnNullableUnknown=2; 
+    columnNoNulls=ResultSetMetaData.columnNoNulls;
+    columnNullable=ResultSetMetaData.columnNullable;
+    columnNullableUnknown=ResultSetMetaData.columnNullableUnknown;
     s_column_ = -1;
     s_colprops_ = null;
     s_resultset=resultset;
@@ -64,34 +64,34 @@ public class SolidResultSetMetaData implements ResultSetMetaData{
     
     // Unlisted types, including CHAR, VARCHAR, BIT and BIGINT, report java.lang.String.
     switch (s_colprops_.s_ci_sqltype) {
-    case 2:   // NUMERIC
-    case 3:   // DECIMAL
+    case SSA.RSSQLDT_NUMERIC:
+    case SSA.RSSQLDT_DECIMAL:
       type = "java.math.BigDecimal";
       break;
-    case -6:  // TINYINT
-    case 5:   // SMALLINT
-    case 4:   // INTEGER
+    case SSA.RSSQLDT_TINYINT:
+    case SSA.RSSQLDT_SMALLINT:
+    case SSA.RSSQLDT_INTEGER:
       type = "java.lang.Integer";
       break;
-    case 7:   // REAL
+    case SSA.RSSQLDT_REAL:
       type = "java.lang.Float";
       break;
-    case 8:   // DOUBLE
-    case 6:   // FLOAT
+    case SSA.RSSQLDT_DOUBLE:
+    case SSA.RSSQLDT_FLOAT:
       type = "java.lang.Double";
       break;
-    case -2:  // BINARY
-    case -3:  // VARBINARY
-    case -4:  // LONG VARBINARY
+    case SSA.RSSQLDT_BINARY:
+    case SSA.RSSQLDT_VARBINARY:
+    case SSA.RSSQLDT_LONGVARBINARY:
       type = "[B"; // byte[]
       break;
-    case 9:   // DATE
+    case SSA.RSSQLDT_DATE:
       type = "java.sql.Date";
       break;
-    case 10:  // TIME
+    case SSA.RSSQLDT_TIME:
       type = "java.sql.Time";
       break;
-    case 11:  // TIMESTAMP
+    case SSA.RSSQLDT_TIMESTAMP:
       type = "java.sql.Timestamp";
       break;
     default:
@@ -114,45 +114,45 @@ public class SolidResultSetMetaData implements ResultSetMetaData{
     // The fixed widths are text lengths: DATE 10 is "yyyy-mm-dd", TIME 8 is "hh:mm:ss", and
     // TIMESTAMP 29 is "yyyy-mm-dd hh:mm:ss.fffffffff".
     switch(s_colprops_.s_ci_sqltype){
-    case 12:  // VARCHAR
-    case -1:  // LONG VARCHAR
-    case 4:   // INTEGER
-    case -6:  // TINYINT
+    case SSA.RSSQLDT_VARCHAR:
+    case SSA.RSSQLDT_LONGVARCHAR:
+    case SSA.RSSQLDT_INTEGER:
+    case SSA.RSSQLDT_TINYINT:
       isize = s_colprops_.s_ci_len;
       break;
-    case 2:   // NUMERIC
-    case 3:   // DECIMAL
-    case -7:  // BIT
+    case SSA.RSSQLDT_NUMERIC:
+    case SSA.RSSQLDT_DECIMAL:
+    case SSA.RSSQLDT_BIT:
       isize = s_colprops_.s_ci_len;
       break;
-    case 5:   // SMALLINT
+    case SSA.RSSQLDT_SMALLINT:
       isize = s_colprops_.s_ci_len;
       break;
-    case -5:  // BIGINT
+    case SSA.RSSQLDT_BIGINT:
       isize = s_colprops_.s_ci_len;
       break;
-    case 7:   // REAL
+    case SSA.RSSQLDT_REAL:
       isize = 13;
       break;
-    case 8:   // DOUBLE
-    case 6:   // FLOAT
+    case SSA.RSSQLDT_DOUBLE:
+    case SSA.RSSQLDT_FLOAT:
       isize = 22;
       break;
-    case 9:   // DATE
+    case SSA.RSSQLDT_DATE:
       isize = 10;
       break;
-    case 10:  // TIME
+    case SSA.RSSQLDT_TIME:
       isize = 8;
       break;
-    case 11:  // TIMESTAMP
+    case SSA.RSSQLDT_TIMESTAMP:
       isize = 29;
       break;
-    case -2:  // BINARY
-    case -3:  // VARBINARY
-    case -4:  // LONG VARBINARY
+    case SSA.RSSQLDT_BINARY:
+    case SSA.RSSQLDT_VARBINARY:
+    case SSA.RSSQLDT_LONGVARBINARY:
       isize = s_colprops_.s_ci_len;
       // Binary lengths of 1073741823 or more are reported as Integer.MAX_VALUE.
-      if(isize >= 1073741823)isize = 2147483647;
+      if(isize >= 1073741823)isize = Integer.MAX_VALUE;
       break;
     default:
       isize = s_colprops_.s_ci_len;
@@ -190,79 +190,79 @@ public class SolidResultSetMetaData implements ResultSetMetaData{
     
     sPropList(column);
     switch(s_colprops_.s_ci_sqltype){
-    case 1:   // CHAR
+    case SSA.RSSQLDT_CHAR:
       s="CHAR";
       break;
       
-    case 12:  // VARCHAR
+    case SSA.RSSQLDT_VARCHAR:
       s="VARCHAR";
       break;  
       
-    case -1:  // LONG VARCHAR
+    case SSA.RSSQLDT_LONGVARCHAR:
       s="LONG VARCHAR";
       break;
       
-    case 2:   // NUMERIC
+    case SSA.RSSQLDT_NUMERIC:
       s="NUMERIC";
       break;
       
-    case 3:   // DECIMAL
+    case SSA.RSSQLDT_DECIMAL:
       s="DECIMAL";
       break;
       
-    case 4:   // INTEGER
+    case SSA.RSSQLDT_INTEGER:
       s="INTEGER";
       break;
-    case -7:  // BIT
+    case SSA.RSSQLDT_BIT:
       s="BIT";
       break;
-    case -6:  // TINYINT
+    case SSA.RSSQLDT_TINYINT:
       s="TINYINT";
       break;
-    case 5:   // SMALLINT
+    case SSA.RSSQLDT_SMALLINT:
       s="SMALLINT";
       break;
-    case -5:  // BIGINT
+    case SSA.RSSQLDT_BIGINT:
       s="BIGINT";
       break;
-    case 7:   // REAL
+    case SSA.RSSQLDT_REAL:
       s="REAL";
       break;
-    case 8:   // DOUBLE
+    case SSA.RSSQLDT_DOUBLE:
       s="DOUBLE";
       break;
-    case 6:   // FLOAT
+    case SSA.RSSQLDT_FLOAT:
       s="FLOAT";
       break;
-    case 9:   // DATE
+    case SSA.RSSQLDT_DATE:
       s="DATE";
       break;
-    case 10:  // TIME
+    case SSA.RSSQLDT_TIME:
       s="TIME";
       break;
-    case 11:  // TIMESTAMP
+    case SSA.RSSQLDT_TIMESTAMP:
       s="TIMESTAMP";
       break;
       
-    case -8:  // WCHAR
+    case SSA.RSSQLDT_WCHAR:
       s="WCHAR";
       break;
       
-    case -9:  // WVARCHAR
+    case SSA.RSSQLDT_WVARCHAR:
       s="WVARCHAR";
       break;
       
-    case -10: // LONG WVARCHAR
+    case SSA.RSSQLDT_WLONGVARCHAR:
       s="LONG WVARCHAR";
       break;
       
-    case -2:  // BINARY
+    case SSA.RSSQLDT_BINARY:
       s="BINARY";
       break;
-    case -3:  // VARBINARY
+    case SSA.RSSQLDT_VARBINARY:
       s="VARBINARY";
       break;
-    case -4:  // LONG VARBINARY
+    case SSA.RSSQLDT_LONGVARBINARY:
       s="LONG VARBINARY";
       break;
     default:
@@ -334,36 +334,36 @@ public class SolidResultSetMetaData implements ResultSetMetaData{
     // case-sensitive.
     switch (s_colprops_.s_ci_sqltype) {
       
-    case 2:   // NUMERIC
-    case 3:   // DECIMAL
+    case SSA.RSSQLDT_NUMERIC:
+    case SSA.RSSQLDT_DECIMAL:
       bCaseSensitive = false;
       break;
       
-    case -6:  // TINYINT
-    case 5:   // SMALLINT
+    case SSA.RSSQLDT_TINYINT:
+    case SSA.RSSQLDT_SMALLINT:
       bCaseSensitive = false;
       break;
       
-    case 4:   // INTEGER
+    case SSA.RSSQLDT_INTEGER:
       bCaseSensitive = false;
       break;
       
-    case -5:  // BIGINT
+    case SSA.RSSQLDT_BIGINT:
       bCaseSensitive = false;
       break;
       
-    case 7:   // REAL
+    case SSA.RSSQLDT_REAL:
       bCaseSensitive = false;
       break;
       
-    case 6:   // FLOAT
-    case 8:   // DOUBLE
+    case SSA.RSSQLDT_FLOAT:
+    case SSA.RSSQLDT_DOUBLE:
       bCaseSensitive = false;
       break;
       
-    case 9:   // DATE
-    case 10:  // TIME
-    case 11:  // TIMESTAMP
+    case SSA.RSSQLDT_DATE:
+    case SSA.RSSQLDT_TIME:
+    case SSA.RSSQLDT_TIMESTAMP:
       bCaseSensitive = false;
       break;
       
@@ -380,8 +380,7 @@ public class SolidResultSetMetaData implements ResultSetMetaData{
     
     // Every NUMERIC or DECIMAL column counts as currency, whatever its scale.
     sPropList(column);
-    // NUMERIC or DECIMAL
-    if((s_colprops_.s_ci_sqltype==2) || (s_colprops_.s_ci_sqltype ==3))
+    if((s_colprops_.s_ci_sqltype==SSA.RSSQLDT_NUMERIC) || (s_colprops_.s_ci_sqltype ==SSA.RSSQLDT_DECIMAL))
       return true;
     return false;
   }
@@ -443,15 +442,15 @@ public class SolidResultSetMetaData implements ResultSetMetaData{
     sPropList(column);
     // Unlisted types, BIT included, report unsigned.
     switch(s_colprops_.s_ci_sqltype) {
-    case -6:  // TINYINT
-    case 5:   // SMALLINT
-    case 4:   // INTEGER
-    case -5:  // BIGINT
-    case 3:   // DECIMAL
-    case 2:   // NUMERIC
-    case 7:   // REAL
-    case 8:   // DOUBLE
-    case 6:   // FLOAT
+    case SSA.RSSQLDT_TINYINT:
+    case SSA.RSSQLDT_SMALLINT:
+    case SSA.RSSQLDT_INTEGER:
+    case SSA.RSSQLDT_BIGINT:
+    case SSA.RSSQLDT_DECIMAL:
+    case SSA.RSSQLDT_NUMERIC:
+    case SSA.RSSQLDT_REAL:
+    case SSA.RSSQLDT_DOUBLE:
+    case SSA.RSSQLDT_FLOAT:
       bSigned = true;
       break; 
     default:

@@ -6,6 +6,7 @@ import java.sql.SQLException;
 import java.sql.SQLWarning;
 import java.sql.Statement;
 
+import ssa.SSA;
 import ssa.SSA_DBC;
 import ssa.SSA_PROP;
 import ssa.SSA_STMT;
@@ -53,9 +54,8 @@ public class SolidStatement implements Statement {
 	s_resultset = null;
 	s_paramarker = null;
 	sst_syncthis = false;
-	// 1000 is ResultSet.FETCH_FORWARD. setFetchDirection later stores any value without checking
-	// it.
-	FETCH_DIRECTION_ = 1000;
+	// setFetchDirection later stores any value without checking it.
+	FETCH_DIRECTION_ = ResultSet.FETCH_FORWARD;
 
 	SolidDriver.println("SolidStatement Constructor begin ... ",1);
 	this.s_connection = s_connection;
@@ -101,7 +101,7 @@ public class SolidStatement implements Statement {
 	    try {
 		// The handle is freed before the flag is set and the result set is closed. If FreeStmt
 		// throws, the statement stays marked open and any result set stays attached.
-		s_stmtHandler.FreeStmt(2);
+		s_stmtHandler.FreeStmt(SSA.SSA_FREESTMT_DROP);
 		s_isclosed = true;
 		if(s_resultset != null)
 		    s_resultset.close();
@@ -127,50 +127,50 @@ public class SolidStatement implements Statement {
 	{
 	// The character, binary and wide-character converters receive this statement. The others
 	// receive only the raw handle.
-	case 1:
-	case 12:
-	case -1: 
+	case SSA.RSSQLDT_CHAR:
+	case SSA.RSSQLDT_VARCHAR:
+	case SSA.RSSQLDT_LONGVARCHAR:
 		    s_paramarker = new SolidTC(s_connection, columnnumber, this, 
 			 s_colProp_);
 		    break;
-	case -2: 
-	case -3: 
-	case -4: 
+	case SSA.RSSQLDT_BINARY:
+	case SSA.RSSQLDT_VARBINARY:
+	case SSA.RSSQLDT_LONGVARBINARY:
 		    s_paramarker = new SolidTB(s_connection, columnnumber, this, 
 			 s_colProp_);
 		    break;
-	case -8: 
-	case -9: 
-	case -10: 
+	case SSA.RSSQLDT_WCHAR:
+	case SSA.RSSQLDT_WVARCHAR:
+	case SSA.RSSQLDT_WLONGVARCHAR:
 		int i = s_colProp_.s_ci_len;
 		s_paramarker = new SolidTW(s_connection, columnnumber, this, 
 			 s_colProp_);
 		break;
-	case -6: 
-	case -7: 
-	case 4:
-	case 5:
+	case SSA.RSSQLDT_TINYINT:
+	case SSA.RSSQLDT_BIT:
+	case SSA.RSSQLDT_INTEGER:
+	case SSA.RSSQLDT_SMALLINT:
 		s_paramarker = new SolidTI(s_connection, columnnumber, 
 			 s_stmtHandler, s_colProp_);
 		break;
-	case 3:
-	case 2:
+	case SSA.RSSQLDT_DECIMAL:
+	case SSA.RSSQLDT_NUMERIC:
 		s_paramarker = new SolidTN(s_connection, columnnumber, s_stmtHandler);
 		break;
-	case 7:
-	case 6:
-	case 8:
+	case SSA.RSSQLDT_REAL:
+	case SSA.RSSQLDT_FLOAT:
+	case SSA.RSSQLDT_DOUBLE:
 		s_paramarker = new SolidTR(s_connection, columnnumber, 
 			 s_stmtHandler);
 		break;
-	case 9:
+	case SSA.RSSQLDT_DATE:
 		s_paramarker = new SolidTDt(s_connection, columnnumber, s_stmtHandler);
 		break;
-	case 10:
+	case SSA.RSSQLDT_TIME:
 		s_paramarker = new SolidTT(s_connection, columnnumber, 
 			 s_stmtHandler);
 		break;
-	case 11:
+	case SSA.RSSQLDT_TIMESTAMP:
 		s_paramarker = new SolidTTs(s_connection, columnnumber, s_stmtHandler);
 		break;
 	}
@@ -293,9 +293,9 @@ public class SolidStatement implements Statement {
 
     public int getResultSetType() throws SQLException 
     {
-	// Any type other than 1003 (TYPE_FORWARD_ONLY) is reported as 1004 (TYPE_SCROLL_INSENSITIVE).
-	if(restype != 1003)
-	    return 1004;
+	// Any type other than TYPE_FORWARD_ONLY is reported as TYPE_SCROLL_INSENSITIVE.
+	if(restype != ResultSet.TYPE_FORWARD_ONLY)
+	    return ResultSet.TYPE_SCROLL_INSENSITIVE;
 	else
 	    return restype;
     }
@@ -404,13 +404,13 @@ public class SolidStatement implements Statement {
 	synchronized(s_connection.s_mutex) {
 	    s_stmtHandler = dbc_.AllocStmt();
 	    stmtProp_ = s_stmtHandler.GetStmtPropertyList();
-	    // A zero for either argument selects 1008 (CONCUR_UPDATABLE) and 1004
-	    // (TYPE_SCROLL_INSENSITIVE) for both. Otherwise only the concurrency is checked against
-	    // 1007 and 1008, and restype is kept as given.
+	    // A zero for either argument selects CONCUR_UPDATABLE and TYPE_SCROLL_INSENSITIVE for
+	    // both. Otherwise only the concurrency is checked against CONCUR_READ_ONLY and
+	    // CONCUR_UPDATABLE, and restype is kept as given.
 	    if (rescon == 0 || restype == 0)
 	    {
-		rescon = 1008;
-		restype = 1004;
+		rescon = ResultSet.CONCUR_UPDATABLE;
+		restype = ResultSet.TYPE_SCROLL_INSENSITIVE;
 		return;
 	    }
 	    switch(rescon)
@@ -418,8 +418,8 @@ public class SolidStatement implements Statement {
 	    default:
 		s_connection.s_InvArg();
 
-	    case 1007: 
-	    case 1008: 
+	    case ResultSet.CONCUR_READ_ONLY:
+	    case ResultSet.CONCUR_UPDATABLE:
 		return;
 	    }
 	}

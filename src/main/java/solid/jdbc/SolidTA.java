@@ -57,17 +57,17 @@ abstract class SolidTA
 
     void s_InvAss() throws SQLException 
     {
-	throw new SQLException("[Solid JDBC 02.10.0008]  Invalid Assignment");
+	throw new SQLException(SolidConst.msghdr + " Invalid Assignment");
     }
 
     void s_InvCnv() throws SQLException 
     {
-	throw new SQLException("[Solid JDBC 02.10.0008]  Invalid Conversion ");
+	throw new SQLException(SolidConst.msghdr + " Invalid Conversion ");
     }
 
     void s_InvDt() throws SQLException 
     {
-	throw new SQLException("[Solid JDBC 02.10.0008]  Invalid Date");
+	throw new SQLException(SolidConst.msghdr + " Invalid Date");
     }
 
     abstract String getString(SolidResultSet s_result) throws SQLException;
@@ -100,8 +100,8 @@ abstract class SolidTA
     void ChkDoubleToByte(SolidResultSet s_result, double d) throws SQLException 
     {
 	int i = (int)d;
-	if(i > 255 || i < -127)
-			throw new SQLException("[Solid JDBC 02.10.0008]  Invalid Conversion ");
+	if(i > SolidConst.MAX_BYTE || i < SolidConst.MIN_BYTE)
+			throw new SQLException(SolidConst.msghdr + " Invalid Conversion ");
 	if(d != (double)i)
 			s_result.DataTruncWrn(s_columnnumber_, 16, 3);
 	return;
@@ -110,9 +110,8 @@ abstract class SolidTA
     void ChkDoubleToInt(SolidResultSet s_result, double d) throws SQLException 
     {
 	long l = (long)d;
-	// The bounds are Integer.MAX_VALUE and Integer.MIN_VALUE as longs. The long cast keeps doubles
-	// just outside the int range from saturating into it.
-	if(l > 0x7fffffffL || l < 0xffffffff80000000L)
+	// The long cast keeps doubles just outside the int range from saturating into it.
+	if(l > SolidConst.MAX_INT || l < SolidConst.MIN_INT)
 			throw new SQLException("07006");
 	if(d != (double)l)
 			s_result.DataTruncWrn(s_columnnumber_, 16, 10);
@@ -375,7 +374,7 @@ abstract class SolidTA
 	try {
 	    int l = j;
 	    
-	    int i1 = 8192;
+	    int i1 = SolidConst.BLOBSIZE;
 	    int k1 = 0;
 	    byte abyte0[] = new byte[i1];
 
@@ -386,7 +385,7 @@ abstract class SolidTA
 	    {SolidDriver.println("SolidTA.setData(InputSteam, int) inside while",4);
 		int want = Math.min(l, i1);
 		int got = 0;
-		if( (getInstanceType() == 3) && (isunicode == false))
+		if( (getInstanceType() == TW) && (isunicode == false))
 		{
 		    ac = new char[want];
 		    for(int c; got < want && (c = i.read()) >= 0; )
@@ -408,21 +407,21 @@ abstract class SolidTA
 		
 		switch(getInstanceType())
 		{
-		case 1: 
+		case TC:
 		    synchronized(s_connection.s_mutex)
 		    {
 			stmtHandler_.PutLong8BitStringParam(s_columnnumber_, abyte0
 			    );
 		    }	
 		    break;
-		case 2: 
+		case TB:
 		    synchronized(s_connection.s_mutex)
 		    {
 			stmtHandler_.PutLongBinaryParam(s_columnnumber_, abyte0
 			    );
 		    }
 		    break;
-		case 3: 
+		case TW:
 		    // With isunicode set, the bytes are taken as big-endian pairs.
 		    if(isunicode)
 		    {
@@ -469,7 +468,7 @@ abstract class SolidTA
     {
 	try {
 	    int j = i;
-	    int k1 = 8192;
+	    int k1 = SolidConst.BLOBSIZE;
 	    char ac[] = new char[k1];
 
 	    boolean flag = true;
@@ -509,7 +508,7 @@ abstract class SolidTA
 
 	        switch(getInstanceType())
 		{
-		case 1: 
+		case TC:
 		    synchronized(s_connection.s_mutex)
 		    {
 		    	stmtHandler_.PutLong8BitStringParam(s_columnnumber_,
@@ -517,14 +516,14 @@ abstract class SolidTA
 			    );
 		    }
 		    break;
-		case 2: 
+		case TB:
 		    synchronized(s_connection.s_mutex)
 		    {
 		    	stmtHandler_.PutLongBinaryParam(s_columnnumber_, getRawBytes(ac)
 			    );
 		    }
 		    break;
-		case 3: 
+		case TW:
 		    synchronized(s_connection.s_mutex)
 		    {
 			stmtHandler_.PutLongUNICODEParam(s_columnnumber_, new String(ac )

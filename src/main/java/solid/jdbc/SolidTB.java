@@ -44,7 +44,7 @@ public class SolidTB extends SolidTA {
         s_columnlen_ = ci.s_ci_len;
         // Columns of 8192 bytes or more are read through a stream. isBlob re-applies this test to
         // the current row's length.
-        s_isBlob_ = ((s_columnlen_ >= 8192) ? true : false);
+        s_isBlob_ = ((s_columnlen_ >= SolidConst.BLOBSIZE) ? true : false);
         try {
             maxfieldsize = ss.getMaxFieldSize();
         } catch (SQLException e) {
@@ -91,7 +91,7 @@ public class SolidTB extends SolidTA {
     }
 
     int getInstanceType() {
-        return (2);
+        return (TB);
     }
 
     InputStream getLongStream(SolidResultSet rs) throws SQLException {
@@ -155,7 +155,7 @@ public class SolidTB extends SolidTA {
         // Set the maximum for the column length.
         this.s_columnlen_ = (this.maxfieldsize > 0 && this.maxfieldsize < s_columnlen_) ? this.maxfieldsize
                 : s_columnlen_;
-        s_isBlob_ = ((s_columnlen_ >= 8192) ? true : false);
+        s_isBlob_ = ((s_columnlen_ >= SolidConst.BLOBSIZE) ? true : false);
 
         return (s_isBlob_);
     }
@@ -212,7 +212,7 @@ public class SolidTB extends SolidTA {
         // Arrays over 8192 bytes take the stream path, which checks x.length against s_columnlen_.
         // An array of exactly 8192 bytes is copied here, so later changes to the caller's array do
         // not reach the stored value.
-        if (x.length > 8192) {
+        if (x.length > SolidConst.BLOBSIZE) {
             setBinaryStream(new ByteArrayInputStream(x), x.length);
         } else {
             s_value = new byte[x.length];
@@ -247,12 +247,12 @@ public class SolidTB extends SolidTA {
     void setString(String x) throws SQLException {
         int length = x.length();
         int offset = 0;
-        int maxlen = 8192;
+        int maxlen = SolidConst.BLOBSIZE;
         boolean lflag = true;
         // Text over 8192 characters is sent in 8192-character chunks, then EndPutLongParamData is
         // called. For example, 20000 characters are sent as chunks of 8192, 8192 and 3616. Each
         // char keeps only its low 8 bits.
-        if (length > 8192) // 8k
+        if (length > SolidConst.BLOBSIZE)
         {
             // Long values are sent to the server in chunks of maxlen characters.
             char[] s = new char[maxlen];

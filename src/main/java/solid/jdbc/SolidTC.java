@@ -37,7 +37,7 @@ class SolidTC extends SolidTA {
         s_columnlen_ = ci.s_ci_len;
         // Columns of 8192 or more are read through a stream. isBlob re-applies this test to each
         // row's length.
-        s_isBlob_ = ((s_columnlen_ >= 8192) ? true : false);
+        s_isBlob_ = ((s_columnlen_ >= SolidConst.BLOBSIZE) ? true : false);
         try {
             this.maxfieldsize = ss.getMaxFieldSize();
             }
@@ -179,7 +179,7 @@ class SolidTC extends SolidTA {
     }
 
     int getInstanceType() {
-        return (1);
+        return (TC);
     }
 
     int getInt(SolidResultSet rs) throws SQLException {
@@ -305,7 +305,7 @@ class SolidTC extends SolidTA {
             s_connection.s_AddAndThrowError(ee.errstr, ee.sqlstate, ee.errcode);
         }
 
-        s_isBlob_ = ((s_columnlen_ >= 8192) ? true : false);
+        s_isBlob_ = ((s_columnlen_ >= SolidConst.BLOBSIZE) ? true : false);
 
         return (s_isBlob_);
     }
@@ -437,11 +437,11 @@ class SolidTC extends SolidTA {
     void setString(String s_value) throws SQLException {
         int length = s_value.length();
         int offset = 0;
-        int maxlen = 8192;
+        int maxlen = SolidConst.BLOBSIZE;
         boolean lflag = true;
         // Text over 8192 characters is sent in 8192-character chunks, then EndPutLongParamData is
         // called. No length check or s_mutex is used on this path.
-        if (length > 8192) // 8k
+        if (length > SolidConst.BLOBSIZE)
         {
             // Long values are sent to the server in chunks of maxlen characters.
             char[] s = new char[maxlen];

@@ -41,7 +41,7 @@ class SolidTW extends SolidTA{
     
         // Columns whose declared length is at least 8192 are handled as BLOBs and read in
         // 8192-char chunks instead of all at once.
-        s_isBlob_ = (s_columnlen_ >= 8192);
+        s_isBlob_ = (s_columnlen_ >= SolidConst.BLOBSIZE);
         
         // If the limit cannot be read, the failure is only logged and maxfieldsize stays 0, which
         // getData treats as no limit.
@@ -151,7 +151,7 @@ class SolidTW extends SolidTA{
         SolidDriver.println("SolidTW.getData(int) begin ... ", 4);
         // Retrieve the data from DB-Server;
         // for a BLOB column get at most 8192 chars at a time
-        int getlen = (this.s_isBlob_)? 8192 : s_columnlen_;
+        int getlen = (this.s_isBlob_)? SolidConst.BLOBSIZE : s_columnlen_;
         // A BLOB column is fetched in chunks of at most 8192 chars; any other column is fetched in
         // one call of its declared length.
         try {
@@ -219,7 +219,7 @@ class SolidTW extends SolidTA{
 
     int getInstanceType()
     {
-        return 3;
+        return TW;
     }
     int getInt(SolidResultSet this_rs) throws SQLException 
     {
@@ -297,7 +297,7 @@ class SolidTW extends SolidTA{
 		    offset += len;
 		}
 		
-		if(len >= 8192){
+		if(len >= SolidConst.BLOBSIZE){
 		    times++;
 		}
 		else
@@ -359,11 +359,11 @@ class SolidTW extends SolidTA{
         try {
             // Only the first chunk is read. A full 8192 chars marks the column as a BLOB so that
             // later reads go through the chunked path.
-            s_value = stmtHandler_.GetUNICODEData(s_columnnumber_, 0, 8192);
+            s_value = stmtHandler_.GetUNICODEData(s_columnnumber_, 0, SolidConst.BLOBSIZE);
         } catch (SsaException e) {
             s_connection.s_AddAndThrowError(e.errstr, e.sqlstate, e.errcode);
         }
-        s_isBlob_ = s_value.length()>=8192 ? true : false;
+        s_isBlob_ = s_value.length()>=SolidConst.BLOBSIZE ? true : false;
         return s_isBlob_;
     }
 
@@ -476,7 +476,7 @@ class SolidTW extends SolidTA{
     void setString(String x) throws SQLException
     {
         // Strings over 8192 chars go through the stream path rather than a single parameter set.
-        if(x.length() > 8192){
+        if(x.length() > SolidConst.BLOBSIZE){
     	    setCharacterStream( new StringReader(x), x.length() );
 	        return;
         }
