@@ -29,10 +29,10 @@ class s_AttrType
     
     //-----------------------------------------------------------------------
 
-    s_AttrType(int ctype, int actype, int  length, int scale, boolean   nullable, String name)
+    s_AttrType(int ctype, int sqltype, int  length, int scale, boolean   nullable, String name)
     {
         s_ci_type = ctype;
-	s_ci_sqltype = actype;
+	s_ci_sqltype = sqltype;
         s_ci_len = length;
         s_ci_scale = scale;
         s_ci_nullable = nullable;
@@ -106,7 +106,7 @@ class s_AttrType
 
     void setExtAttrs (String tablename, String schemaname, String catalogname,
                         String intablename, String inschemaname, String incatalogname,
-			String basename, int  failure_flags)
+			String basename, int  attrflags)
     {
         s_ci_tabname = tablename;
         s_ci_tabschema = schemaname;
@@ -120,7 +120,7 @@ class s_AttrType
 		else
 			s_ci_basename = basename;
         // Flags are ORed in and never cleared here, so repeated calls accumulate.
-        s_ci_flags |= failure_flags;    
+        s_ci_flags |= attrflags;    
     }
 
 }

@@ -56,7 +56,7 @@ abstract class s_AttrVal
     SsaDate GetDateData() throws SsaException {s_InvAss(); return null; };
     String GetDecimalData() throws SsaException {s_InvAss(); return null; };
     double GetDoubleData() throws SsaException {s_InvAss(); 
-				return (double) 0.0; };
+				return 0.0; };
     int GetIntegerData() throws SsaException { s_InvAss(); return 0; };
     SsaTime GetTimeData() throws SsaException {s_InvAss(); return null;};
     SsaTimestamp GetTimestampData() throws SsaException {s_InvAss();return null; }; 

@@ -51,9 +51,9 @@ class s_AttrValBin extends s_AttrVal {
 	wblob = null;
     }
 
-    int Get8BitStringData(s_Stmt stmt, int recno, int offset, byte[] buffer, int buflen)
+    int Get8BitStringData(s_Stmt stmt, int columnnbr, int offset, byte[] buffer, int buflen)
 	    throws SsaException {
-	return this.GetBinaryData(stmt, recno, offset, buffer, buflen);
+	return this.GetBinaryData(stmt, columnnbr, offset, buffer, buflen);
     }
 
     /**
@@ -61,7 +61,7 @@ class s_AttrValBin extends s_AttrVal {
      * exceed buflen to signal truncation. Example: value_len 10, offset 4, buflen 3 copies 3 bytes
      * and returns 6. A null value throws HY000 and other type codes throw HY003.
      */
-    int GetBinaryData(s_Stmt stmt, int recno, int offset, byte[] buffer, int buflen)
+    int GetBinaryData(s_Stmt stmt, int columnnbr, int offset, byte[] buffer, int buflen)
 	    throws SsaException {
 	// The SQL type must be one of char or binary
 	if(s_nullvalue)
@@ -83,7 +83,7 @@ class s_AttrValBin extends s_AttrVal {
 	// One read blob is created on the first call and reused by later calls on this attribute.
 	if(s_isBlob) {
 	    if(rblob == null)
-		rblob = new s_Rblob(stmt, recno, this, atype);
+		rblob = new s_Rblob(stmt, columnnbr, this, atype);
 
 	    return rblob.getbytedata(offset, buffer, buflen);
 	} else {
@@ -101,12 +101,12 @@ class s_AttrValBin extends s_AttrVal {
 	}
     }
 
-    void PutLong8BitStringParam(s_Stmt stmt, int recno, byte[] v) throws SsaException {
-	this.put_long_bytedata(stmt, recno, v, v.length, false);
+    void PutLong8BitStringParam(s_Stmt stmt, int paramnbr, byte[] v) throws SsaException {
+	this.put_long_bytedata(stmt, paramnbr, v, v.length, false);
     }
 
-    void PutLongBinaryParam(s_Stmt stmt, int recno, byte[] v) throws SsaException {
-	this.put_long_bytedata(stmt, recno, v, v.length, true);
+    void PutLongBinaryParam(s_Stmt stmt, int paramnbr, byte[] v) throws SsaException {
+	this.put_long_bytedata(stmt, paramnbr, v, v.length, true);
     }
 
     void Set8BitStringParam(byte[] v) throws SsaException {
@@ -132,7 +132,7 @@ class s_AttrValBin extends s_AttrVal {
      * VARBINARY cap the total at s_ci_len, and the others are uncapped. Those cases fall through,
      * so each capped type gets the same string or binary check as its long form.
      */
-    private void put_long_bytedata(s_Stmt stmt, int recno, byte[] v, int length, boolean isBin)
+    private void put_long_bytedata(s_Stmt stmt, int paramnbr, byte[] v, int length, boolean isBin)
 	    throws SsaException {
 	int maxbytes = java.lang.Integer.MAX_VALUE;
 
@@ -158,7 +158,7 @@ class s_AttrValBin extends s_AttrVal {
 	}
 
 	if(wblob == null)
-	    wblob = new s_Wblob(stmt, recno);
+	    wblob = new s_Wblob(stmt, paramnbr);
 
 	// Example: s_ci_len 100, 90 bytes already written and a 30-byte chunk: only 10 bytes go. Once
 	// the cap is reached, length becomes 0 and the chunk is dropped.

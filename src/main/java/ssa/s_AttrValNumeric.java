@@ -11,13 +11,13 @@ class s_AttrValNumeric extends s_AttrValBin {
 	super(atype);
     }
 
-    int Get8BitStringData(s_Stmt stmt, int recnmbr, int offset, byte[] target, int len)
+    int Get8BitStringData(s_Stmt stmt, int columnnbr, int offset, byte[] target, int len)
                 throws SsaException {
 	this.s_InvAss();
 	return 0;
     }
 
-    int GetBinaryData(s_Stmt stmt, int recnmbr, int offset, byte[] target, int len)
+    int GetBinaryData(s_Stmt stmt, int columnnbr, int offset, byte[] target, int len)
                 throws SsaException {
 	this.s_InvAss();
 	return 0;

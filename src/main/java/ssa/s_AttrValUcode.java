@@ -57,7 +57,7 @@ class s_AttrValUcode extends s_AttrVal {
         wblob = null;
     }
 
-    String GetUNICODEData(s_Stmt stmt, int recnmbr, int offset, int buflen)
+    String GetUNICODEData(s_Stmt stmt, int columnnbr, int offset, int buflen)
 	    throws SsaException {
 	// The SQL type must be one of wchar, wvarchar wlongvarchar
 	if(this.s_nullvalue)
@@ -75,7 +75,7 @@ class s_AttrValUcode extends s_AttrVal {
 
 	if(this.s_isBlob) {
 	    if(rblob == null)
-		rblob = new s_Rblob(stmt, recnmbr, this, atype);
+		rblob = new s_Rblob(stmt, columnnbr, this, atype);
 
 	    return rblob.getUNICODEdata(offset, buflen);
         } else {
@@ -104,15 +104,15 @@ class s_AttrValUcode extends s_AttrVal {
      * WLONGVARCHAR falls through uncapped. Example with 5000-char chunks: two stay in memory, and the third
      * makes 15000, all of which goes to the blob.
      */
-    void PutLongUNICODEParam(s_Stmt stmt, int recno, String v) throws SsaException {
-	int maxbytes = java.lang.Integer.MAX_VALUE;
+    void PutLongUNICODEParam(s_Stmt stmt, int paramnbr, String v) throws SsaException {
+	int maxchars = java.lang.Integer.MAX_VALUE;
 	int length = v.length();
 	totalsize += length;
 
 	switch(this.atype.s_ci_sqltype) {
 	case SSA.RSSQLDT_WCHAR:
 	case SSA.RSSQLDT_WVARCHAR:
-	    maxbytes = this.atype.s_ci_len;
+	    maxchars = this.atype.s_ci_len;
 	case SSA.RSSQLDT_WLONGVARCHAR:
 	    break;
 
@@ -137,11 +137,11 @@ class s_AttrValUcode extends s_AttrVal {
         }
 
         if(wblob == null)
-            wblob = new s_Wblob(stmt, recno);
+            wblob = new s_Wblob(stmt, paramnbr);
 
 	int off = wblob.BytesWritten();
-	if(off / 2 + cclength > maxbytes) {
-	    cclength = maxbytes - off / 2;	// Only transfer what they can fit, in chars
+	if(off / 2 + cclength > maxchars) {
+	    cclength = maxchars - off / 2;	// Only transfer what they can fit, in chars
 	    if(cclength == 0)
 	    return;
         }

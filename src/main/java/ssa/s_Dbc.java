@@ -434,10 +434,10 @@ public class s_Dbc implements SSA_DBC
 			switch(thisid)
 			{
 			 case s_PropContainer.SU_PROPID_RPCMODE:
-				int somemode=propin.s_getLong(thisid);
-				if ((dbc_rpcmode & somemode) != dbc_rpcmode) 
+				int rpcmode=propin.s_getLong(thisid);
+				if ((dbc_rpcmode & rpcmode) != dbc_rpcmode) 
 					throw new SsaException("Received an illegal RPC-mode"+
-								somemode+", expected "+dbc_rpcmode);
+								rpcmode+", expected "+dbc_rpcmode);
 				break;
 
 			 case s_PropContainer.SU_PROPID_TRXISOLATION:
@@ -592,9 +592,9 @@ public class s_Dbc implements SSA_DBC
 	}
 
 
-	int getConvertInfoCount(int tiilsfielid)  throws SsaException
+	int getConvertInfoCount(int propid)  throws SsaException
 	{
-		int[] convertarray = getConvertInfo( tiilsfielid);
+		int[] convertarray = getConvertInfo( propid);
 
 		if (convertarray==null)
 			return 0;
@@ -602,9 +602,9 @@ public class s_Dbc implements SSA_DBC
 			return convertarray.length;
 	}
 
-	int getConvertInfoElement(int tiilsfielid, int elnr)  throws SsaException
+	int getConvertInfoElement(int propid, int elnr)  throws SsaException
 	{
-		int[] convertarray = getConvertInfo( tiilsfielid);
+		int[] convertarray = getConvertInfo( propid);
 
 		if (convertarray==null)
 			return 0;
@@ -700,9 +700,9 @@ public class s_Dbc implements SSA_DBC
 		return s_current_schema;
 	}
 
-	void s_AddAndThrowError(String e1) throws SsaException
+	void s_AddAndThrowError(String sqlstate) throws SsaException
 	{
-		throw new SsaException(e1);
+		throw new SsaException(sqlstate);
 	}
 
 	void s_Broken() throws SsaException 
@@ -729,7 +729,7 @@ public class s_Dbc implements SSA_DBC
 		}
 	}
 
-	void s_FatalError(int int1) throws SsaException
+	void s_FatalError(int errcode) throws SsaException
 	{
 		try
 		{
@@ -744,11 +744,11 @@ public class s_Dbc implements SSA_DBC
 			rpc = null;
 		}
 
-		if (int1 != 0)
+		if (errcode != 0)
 		{
-			TraceOut("Internal error "+int1);
+			TraceOut("Internal error "+errcode);
 
-			throw new SsaException("Internal error " + int1);
+			throw new SsaException("Internal error " + errcode);
 		}
 	}
 
@@ -768,7 +768,7 @@ public class s_Dbc implements SSA_DBC
 
 	final boolean s_isOpen() throws SsaException
 	{
-		return (rpc != null) ? true : false;
+		return rpc != null;
 	}
 
 	final void s_read_connectinfo() throws IOException,SsaException
@@ -786,8 +786,8 @@ public class s_Dbc implements SSA_DBC
 
 	void s_read_error() throws SsaException, IOException 
 	{
-		int statelen = rpc.s_read_int();
-		AddError(statelen, rpc.s_read_metastr());
+		int errcode = rpc.s_read_int();
+		AddError(errcode, rpc.s_read_metastr());
 	}
 
 	int s_read_rc() throws IOException
@@ -797,9 +797,9 @@ public class s_Dbc implements SSA_DBC
 		// skip interleaved notices; a flush notice marks the statement cache for flushing
 		while (rc==s_Const.SRV_RC_EXTREPLY) 
 		{
-			int stmtid = rpc.s_read_int();
+			int reply = rpc.s_read_int();
 
-			if (stmtid == s_Const.SRV_RC_EXTREPLY_FLUSHCACHE)
+			if (reply == s_Const.SRV_RC_EXTREPLY_FLUSHCACHE)
 			  dbc_stmtcache.s_needflush(true);
 
 			rc = rpc.s_read_int();

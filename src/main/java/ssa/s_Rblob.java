@@ -164,7 +164,7 @@ class s_Rblob
 		// Read the RT_DAT
 		dbc.s_read_connectinfo();
 
-		int chunksize = rpc.s_read_int();
+		rpc.s_read_int();		//  Skip the statement id
 		retcode = dbc.s_read_rc() == 0;
 		if (retcode) {
 		    if (use_rbbuffer) {
@@ -179,7 +179,7 @@ class s_Rblob
 			total_bytes_read = rb_size = rpc.s_read_int();
 		    else
 			rpc.s_read_int();		//  Skip the size
-		    chunksize = rpc.s_read_int();
+		    int chunksize = rpc.s_read_int();
 		    while (chunksize != 0) {
 			if ((chunksize < 0) ||
 			    (chunksize > src_buffer.length - src_pos))
@@ -242,7 +242,7 @@ class s_Rblob
 		// Read the RT_DAT
 		dbc.s_read_connectinfo();
 
-		int chunksize = rpc.s_read_int();
+		rpc.s_read_int();		//  Skip the statement id
 		retcode = dbc.s_read_rc() == 0;
 
 		// Finish the RT_DAT

@@ -33,7 +33,7 @@ final class s_Rpc
     private static final int READ_BUF_SIZE = 4096;
     private static final int WRITE_BUF_SIZE = 4096;
 
-    private Socket s_echoSocket = null;
+    private Socket s_socket = null;
     private DataOutputStream    s_os;
     private DataInputStream	s_is;
     private byte[]		s_readheader_buf;
@@ -58,7 +58,7 @@ final class s_Rpc
 */
     s_Rpc()
     {
-	s_echoSocket = null;
+	s_socket = null;
 
 	s_rpc_header = new byte[11];
 	// set up the RPC header
@@ -109,35 +109,34 @@ final class s_Rpc
 s_connect - The driver stays connected to the server for the duration of
 		the connection
 ***********************************************************************/
-    final void s_connect(String db_name , int socket_number) throws IOException
+    final void s_connect(String host , int port) throws IOException
     {
-	if (s_echoSocket == null) {
-	    s_echoSocket = new Socket(db_name, socket_number);
+	if (s_socket == null) {
+	    s_socket = new Socket(host, port);
 	    BufferedOutputStream os = new BufferedOutputStream(
-					s_echoSocket.getOutputStream(),
+					s_socket.getOutputStream(),
 					WRITE_BUF_SIZE);
 	    s_os = new DataOutputStream(os);
 	    BufferedInputStream is = new BufferedInputStream(
-					s_echoSocket.getInputStream(),
+					s_socket.getInputStream(),
 					READ_BUF_SIZE);
 	    s_is = new DataInputStream(is);
 
-	    InetAddress localhost = s_echoSocket.getInetAddress();
-	    localhost = s_echoSocket.getLocalAddress();
+	    InetAddress localhost = s_socket.getLocalAddress();
 	    machinename = localhost.getHostName();
 	    if (machinename == null) machinename = "";
 	}
-	s_echoSocket.setTcpNoDelay(true);
+	s_socket.setTcpNoDelay(true);
 	return;
     }
 
     final void s_disconnect() throws IOException
     {
-	if (s_echoSocket != null) {
+	if (s_socket != null) {
 	    s_os.close();
 	    s_is.close();
-	    s_echoSocket.close();
-	    s_echoSocket = null;
+	    s_socket.close();
+	    s_socket = null;
 	}
     }
 
@@ -183,7 +182,7 @@ s_read_begin
 	if (i < 0)
 	    throw new IOException("no data");
 
-	s_read_buf(s_readheader_buf, i, (int)11 - i);
+	s_read_buf(s_readheader_buf, i, 11 - i);
 
 	// Type and subtype both set to the same negative code
 	// (RPC_NOSUP or RPC_VERSMISMATCH) signal an error.
@@ -223,8 +222,7 @@ s_read_begin
 
     final double s_read_double() throws IOException
     {
-	byte skip = 0;
-	skip = s_is.readByte();
+	s_is.readByte();  // data type tag
 	return s_is.readDouble();
     }
 
@@ -321,7 +319,7 @@ s_read_begin
     final void s_write_Wchar(char arg) throws IOException
     {
 	if (unicode_data)
-	    s_os.writeChar((int)arg);
+	    s_os.writeChar(arg);
 	else throw new IOException("Unicode data not supported.");
     }
 
@@ -367,7 +365,7 @@ s_write_begin
 
     final void s_write_double(double value) throws IOException
     {
-	s_os.writeByte((byte)8);  // data type tag
+	s_os.writeByte(8);  // data type tag
 	s_os.writeDouble(value);
 	return;
     }
@@ -390,8 +388,7 @@ s_write_begin
 
     final void s_write_metastr(String s) throws IOException
     {
-	int length = 0;
-	length = s.length();
+	int length = s.length();
 	if (length > 0) {
 	    if (unicode_sql) {
 		ByteArrayOutputStream array_os =

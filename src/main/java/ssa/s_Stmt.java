@@ -136,7 +136,7 @@ class s_Stmt implements SSA_STMT
 	  if(sst_mustsync)
 	    si.sync(true);	// bocking sync
 		// prepare parameters...
-	  execinfo.staretexec();
+	  execinfo.startexec();
 	  execinfo.writedaxparams(dbc);
 		// send statement
 	  rpc.s_write_begin(s_Const.SRVRPC_SQL_CLASS, s_Const.SRVRPC_SQL_STATEMENT_EXECWITHPROLI);
@@ -678,11 +678,11 @@ class s_Stmt implements SSA_STMT
   }
 
 	private void
-  add_cursorcount(boolean x, boolean check){
+  add_cursorcount(boolean open, boolean check){
     // Only changes of state are passed to dbc, so repeated opens or closes count once.
-    if(countThis!=x){
-	countThis=x;
-	dbc.add_cursorcount(x,check);
+    if(countThis!=open){
+	countThis=open;
+	dbc.add_cursorcount(open,check);
     }
   }
 

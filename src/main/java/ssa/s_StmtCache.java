@@ -146,7 +146,6 @@ class s_StmtCache
       {
         s_StmtPrepInfo o = (s_StmtPrepInfo) elements.nextElement();
         found = sqlstr.equals(o.getSqlstr());
-        o.getStmtId();
         if (found)
         {
           sip = o;
@@ -199,9 +198,9 @@ class s_StmtCache
     s_flushif();
   }
 
-  void s_needflush(boolean tbr)
+  void s_needflush(boolean flush)
   {
-    if (tbr)
+    if (flush)
       s_flush = true;
   }
 

@@ -30,7 +30,7 @@ class s_StmtExecInfo
    * Sends the statement id and the current buffer position, then keeps only the current row, which
    * becomes position 0.
    */
-  void Sync(s_Rpc rpc, int synccount)
+  void Sync(s_Rpc rpc, int stmtid)
     throws IOException
   {
     rpc.s_write_int(prepinfo.s_stmtid);
@@ -132,8 +132,8 @@ class s_StmtExecInfo
     while (wantmore)
     {
 
-      int tupletype = rpc.s_read_int();
-      if (tupletype != prepinfo.s_colcount)
+      int ncols = rpc.s_read_int();
+      if (ncols != prepinfo.s_colcount)
       {
         throw new IOException("inv colcount read");
       }
@@ -145,7 +145,7 @@ class s_StmtExecInfo
             rowtval = tbuf.addlast();
           else
             rowtval = tbuf.addfirst();
-          for (int i = 0; i < tupletype; ++i)
+          for (int i = 0; i < ncols; ++i)
             rowtval[i].read_value(rpc);
         }
       }
@@ -197,7 +197,6 @@ class s_StmtExecInfo
   final boolean s_SqlFetch(s_Stmt stmt, boolean forward)
     throws SsaException
   {
-    int orient = 0;
     rowtval = null;
     if (prepinfo.s_colcount == 0)
       return false;
@@ -221,8 +220,7 @@ class s_StmtExecInfo
     else {
       rowtval = tt.a;
     }
-    boolean found;
-    found = rowtval != null;
+    boolean found = rowtval != null;
     s_Dbc dbc=stmt.getDbc();
      // sync this cursor
     dbc.getSyncCursors().SyncStatement(stmt,found);
@@ -232,7 +230,7 @@ class s_StmtExecInfo
   /**
    * A new result starts with only a begin marker at the front.
    */
-  final void staretexec()
+  final void startexec()
   {
     if (prepinfo.s_colcount > 0)
     {
@@ -245,7 +243,6 @@ class s_StmtExecInfo
    * Every parameter must have a value before any is written; otherwise 07002 is raised.
    */
   void writedaxparams(s_Dbc dbc) throws IOException, SsaException {
-    s_Rpc rpc = dbc.getRpc();
     for (int i = 0; i < prepinfo.s_parcount; i++)
       if (!partval[i].s_has_value)
         dbc.s_AddAndThrowError("07002");

@@ -93,9 +93,9 @@ class s_StmtPrepInfo
       s_colcount = count;
     }
       
-    String  cat[] = null;
-    String  sch[] = null;
     String  tbl[] = null;
+    String  sch[] = null;
+    String  cat[] = null;
     int ncols = rpc.s_read_int();
     // The server may describe fewer columns than there are row types, never more, since each
     // described column indexes rowtupletype.
@@ -107,21 +107,21 @@ class s_StmtPrepInfo
     int     nmeta  = rpc.s_read_int();
     if (nmeta > 0)
     {
-      cat = new String[nmeta];
-      sch = new String[nmeta];
       tbl = new String[nmeta];
+      sch = new String[nmeta];
+      cat = new String[nmeta];
       for (int i=0; i<nmeta; ++i)
       {
-	tbl[i] = rpc.s_read_metastr();
-	sch[i] = rpc.s_read_metastr();
 	cat[i] = rpc.s_read_metastr();
+	sch[i] = rpc.s_read_metastr();
+	tbl[i] = rpc.s_read_metastr();
       }
     }
 
     for (int i=0; i<ncols; ++i)
     {
-      int tmp = rpc.s_read_long();
-      String name = rpc.s_read_metastr();
+      int attrflags = rpc.s_read_long();
+      String basename = rpc.s_read_metastr();
       int tidx = rpc.s_read_int();
       int nidx = rpc.s_read_int();
       
@@ -132,16 +132,16 @@ class s_StmtPrepInfo
         throw new IOException("invalid metadata index");
       if (nidx >= 0)
         t.setExtAttrs(
-	cat[nidx], sch[nidx], tbl[nidx],
-	cat[tidx], sch[tidx], tbl[tidx], name, tmp);
+	tbl[nidx], sch[nidx], cat[nidx],
+	tbl[tidx], sch[tidx], cat[tidx], basename, attrflags);
       else
-        t.setExtAttrs("","","","","","",name, tmp);
+        t.setExtAttrs("","","","","","",basename, attrflags);
     }
   }
 
   /**
-   * Each entry is an int that is skipped, then type, precision, scale, r, nullable, a bool that is
-   * skipped, and text. A negative count is rejected.
+   * Each entry is an int that is skipped, then kind, SQL type, length, scale, nullable, a bool that
+   * is skipped, and name. A negative count is rejected.
    */
   private s_AttrType[] read_ttype(s_Rpc rpc, int ntup)
     throws IOException
@@ -152,14 +152,14 @@ class s_StmtPrepInfo
     for (int i=0; i<ntup; ++i)
     {
       rpc.s_read_int();
-      int t = rpc.s_read_int();
-      int p = rpc.s_read_int();
-      int s = rpc.s_read_long();
-      int r = rpc.s_read_long();
-      boolean n = rpc.s_read_bool();
+      int ctype = rpc.s_read_int();
+      int sqltype = rpc.s_read_int();
+      int length = rpc.s_read_long();
+      int scale = rpc.s_read_long();
+      boolean nullable = rpc.s_read_bool();
       rpc.s_read_bool();
-      String text = rpc.s_read_metastr();
-      tt[i] = new s_AttrType(t, p, s, r, n, text);
+      String name = rpc.s_read_metastr();
+      tt[i] = new s_AttrType(ctype, sqltype, length, scale, nullable, name);
     }
     return tt;
   }
