@@ -30,9 +30,9 @@ public class SolidCallableStatement extends SolidPreparedStatement implements Ca
  * All statement state comes from SolidPreparedStatement; this class adds only the
  * CallableStatement getters.
  */
-public SolidCallableStatement(SolidConnection inconn,String inselect,int ifetchtype,int iscroll )
+public SolidCallableStatement(SolidConnection connection,String sql,int type,int concurrency )
 		throws java.sql.SQLException {
-		super (inconn, inselect,ifetchtype,iscroll);
+		super (connection, sql,type,concurrency);
 	}
     /**
      * The result set, moved onto its first row before the first getter reads it.
@@ -267,7 +267,7 @@ public SolidCallableStatement(SolidConnection inconn,String inselect,int ifetcht
 			{
 			    return row().getLong(parameterIndex);
 			}
-			return (long) 0;
+			return 0;
 		}    
 
 

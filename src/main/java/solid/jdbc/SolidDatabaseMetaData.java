@@ -41,10 +41,10 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
        }
     }
 
-   private ResultSet Result(String s) throws SQLException {
+   private ResultSet Result(String sql) throws SQLException {
        // Each call opens a new Statement on the shared connection and hands its ResultSet straight
        // to the caller.
-       return s_connection_.createStatement().executeQuery(s);
+       return s_connection_.createStatement().executeQuery(sql);
    }
 
    // Doubles single quotes so the value can be embedded in an SQL string literal.
@@ -131,7 +131,7 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
        return !sBooleanProperty( 0x015d, 0);
     }
 
-    public boolean deletesAreDetected(int j) throws SQLException {
+    public boolean deletesAreDetected(int type) throws SQLException {
        return false;
     }
 
@@ -314,35 +314,35 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
        return s_connection_;
     }
 
-    public ResultSet getCrossReference( String s, String s1, String s2, String s3, String s4, String s5 ) throws SQLException {
+    public ResultSet getCrossReference( String primaryCatalog, String primarySchema, String primaryTable,
+                                        String foreignCatalog, String foreignSchema, String foreignTable ) throws SQLException {
 
         // Null schema or table names are passed to s_InvArg. An empty schema is allowed and means
         // no schema filter.
-        if( s1 == null || s2 == null ) {
+        if( primarySchema == null || primaryTable == null ) {
             s_connection_.s_InvArg();
         }
 
-        if( s4 == null || s5 == null ) {
+        if( foreignSchema == null || foreignTable == null ) {
             s_connection_.s_InvArg();
         }
 
-        // s2 is matched against the PK-side table name and s5 against the FK-side table name, both
-        // exactly and upper-cased. s and s3 filter the two catalogs, and s1 and s4 filter the two
-        // schemas.
-        String tailvalue = "AND PK_TABLES.TABLE_NAME='"+escapeQuotes(s2.toUpperCase())+"'\n"+"AND FK_TABLES.TABLE_NAME='"+escapeQuotes(s5.toUpperCase())+"'\n";
+        // Both table names are matched exactly and upper-cased, and the catalogs and schemas filter
+        // the two sides.
+        String tailvalue = "AND PK_TABLES.TABLE_NAME='"+escapeQuotes(primaryTable.toUpperCase())+"'\n"+"AND FK_TABLES.TABLE_NAME='"+escapeQuotes(foreignTable.toUpperCase())+"'\n";
 
 
-        if (s!=null && s.length()>0 && s_connection_.isCatalogSupp_) {
-            tailvalue=tailvalue+"AND PK_TABLES.TABLE_CATALOG ='"+escapeQuotes(s.toUpperCase())+"'\n";
+        if (primaryCatalog!=null && primaryCatalog.length()>0 && s_connection_.isCatalogSupp_) {
+            tailvalue=tailvalue+"AND PK_TABLES.TABLE_CATALOG ='"+escapeQuotes(primaryCatalog.toUpperCase())+"'\n";
         }
-        if (s3!=null && s3.length()>0 && s_connection_.isCatalogSupp_) {
-            tailvalue=tailvalue+"AND FK_TABLES.TABLE_CATALOG ='"+escapeQuotes(s3.toUpperCase())+"'\n";
+        if (foreignCatalog!=null && foreignCatalog.length()>0 && s_connection_.isCatalogSupp_) {
+            tailvalue=tailvalue+"AND FK_TABLES.TABLE_CATALOG ='"+escapeQuotes(foreignCatalog.toUpperCase())+"'\n";
         }
-        if( s1.length() > 0 ) {
-            tailvalue = tailvalue + "AND PK_TABLES.TABLE_SCHEMA='"+escapeQuotes(s1.toUpperCase())+"'\n";
+        if( primarySchema.length() > 0 ) {
+            tailvalue = tailvalue + "AND PK_TABLES.TABLE_SCHEMA='"+escapeQuotes(primarySchema.toUpperCase())+"'\n";
         }
-        if( s4.length() > 0 ) {
-            tailvalue = tailvalue + "AND FK_TABLES.TABLE_SCHEMA='"+escapeQuotes(s4.toUpperCase())+"'\n";
+        if( foreignSchema.length() > 0 ) {
+            tailvalue = tailvalue + "AND FK_TABLES.TABLE_SCHEMA='"+escapeQuotes(foreignSchema.toUpperCase())+"'\n";
         }
 
         return forKeys(tailvalue);
@@ -1037,7 +1037,7 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
         return Result(sql);
     }
 
-    public boolean insertsAreDetected(int j) throws  SQLException {
+    public boolean insertsAreDetected(int type) throws  SQLException {
        return false;
     }
 
@@ -1072,28 +1072,28 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
 
     }
 
-    public boolean othersDeletesAreVisible(int j) throws SQLException {
+    public boolean othersDeletesAreVisible(int type) throws SQLException {
        return false;
     }
 
-    public boolean othersInsertsAreVisible(int j) throws SQLException {
+    public boolean othersInsertsAreVisible(int type) throws SQLException {
        return false;
     }
 
-    public boolean othersUpdatesAreVisible(int j) throws SQLException {
+    public boolean othersUpdatesAreVisible(int type) throws SQLException {
        return false;
     }
 
-    public boolean ownDeletesAreVisible(int j) throws SQLException {
+    public boolean ownDeletesAreVisible(int type) throws SQLException {
        return false;
     }
 
-    public boolean ownInsertsAreVisible(int j) throws SQLException {
+    public boolean ownInsertsAreVisible(int type) throws SQLException {
        return false;
     }
 
 
-    public boolean ownUpdatesAreVisible(int j) throws SQLException {
+    public boolean ownUpdatesAreVisible(int type) throws SQLException {
        return false;
     }
 
@@ -1101,35 +1101,35 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
      * If the property lookup fails, a message is printed and false is returned. Every capability
      * backed by this helper therefore reads as unsupported on failure.
      */
-    boolean sBooleanProperty( int i, int j ) {
-       boolean flag = false;
+    boolean sBooleanProperty( int propid, int propind ) {
+       boolean result = false;
 
        try {
-            flag = conprop_.GetBooleanProperty(i, j);
+            result = conprop_.GetBooleanProperty(propid, propind);
         } catch(   SsaException e ) {
             System.out.println( "inside the SolidDatabaseMetaData's sBooleanProperty" );
         }
 
-       return flag;
+       return result;
     }
 
     /**
-     * The helper reads the element count first, then elements 0 to k-1. Errors are passed to
+     * The helper reads the element count first, then elements 0 to count-1. Errors are passed to
      * s_AddAndThrowError.
      */
-    int[] sIntegerPropArrayElem(int i, int j) throws SQLException {
+    int[] sIntegerPropArrayElem(int propid, int propind) throws SQLException {
 
-        int ai[] = null;
+        int elems[] = null;
 
         try {
 
-             int k = conprop_.GetIntegerPropArrayElemCount(i, j);
+             int count = conprop_.GetIntegerPropArrayElemCount(propid, propind);
 
-             ai = new int[k];
+             elems = new int[count];
 
-             for (int l = 0; l < k; l++)
+             for (int elem = 0; elem < count; elem++)
 
-                  ai[l] = conprop_.GetIntegerPropArrayElem(i, j, l);
+                  elems[elem] = conprop_.GetIntegerPropArrayElem(propid, propind, elem);
 
             }
 
@@ -1139,7 +1139,7 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
 
             }
 
-            return ai;
+            return elems;
 
     }
 
@@ -1147,9 +1147,9 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
      * Returns 0 on failure. Callers that test for 0, such as storesUpperCaseIdentifiers, will then
      * report true.
      */
-    int sIntegerProperty( int i, int j ) {
+    int sIntegerProperty( int propid, int propind ) {
         try {
-            return conprop_.GetIntegerProperty(i, j);
+            return conprop_.GetIntegerProperty(propid, propind);
         } catch (SsaException ssaexception) {
             return 0;
         }
@@ -1159,29 +1159,29 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
      * Elements are joined with commas and the trailing comma is removed. For example, ABS and MOD
      * give "ABS,MOD," and then "ABS,MOD". No elements give "".
      */
-    String sStringPropArrayElem( int i, int j ) throws SQLException {
-      String s = "";
+    String sStringPropArrayElem( int propid, int propind ) throws SQLException {
+      String result = "";
 
       try {
-         int k = conprop_.GetStringPropArrayElemCount(i, j);
+         int count = conprop_.GetStringPropArrayElemCount(propid, propind);
 
-         for( int l = 0; l < k; l++ )
-            s = s + conprop_.GetStringPropArrayElem(i, j, l) + ",";
+         for( int elem = 0; elem < count; elem++ )
+            result = result + conprop_.GetStringPropArrayElem(propid, propind, elem) + ",";
       }
       catch( SsaException ssaexception ) {
           s_connection_.s_AddAndThrowError(ssaexception.errstr, ssaexception.sqlstate,ssaexception.errcode);
       }
 
-      return s.length() == 0 ? s : s.substring( 0, s.lastIndexOf(",") );
+      return result.length() == 0 ? result : result.substring( 0, result.lastIndexOf(",") );
     }
 
     /**
      * Returns null on failure, so getDatabaseProductName and the other string getters can return
      * null.
      */
-    String sStringProperty( int i, int j ) {
+    String sStringProperty( int propid, int propind ) {
        try {
-            return conprop_.GetStringProperty(i, j);
+            return conprop_.GetStringProperty(propid, propind);
        } catch (SsaException ssaexception) {
             return null;
        }
@@ -1265,18 +1265,18 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
        return true;
    }
 
-   public boolean supportsConvert(int i, int j) throws SQLException { 
+   public boolean supportsConvert(int fromType, int toType) throws SQLException { 
           // Both JDBC types are converted to the server's types: the source as the property index,
           // the target before comparing.
-          int targetType = SolidConst.jdbcType2SolidType(j);
+          int targetType = SolidConst.jdbcType2SolidType(toType);
 
           // The first element of the convert-types list is skipped
-          int ai[] =
-               sIntegerPropArrayElem( 0x000b, SolidConst.jdbcType2SolidType(i));
+          int convertible[] =
+               sIntegerPropArrayElem( 0x000b, SolidConst.jdbcType2SolidType(fromType));
 
                // If no match is found after the first element, the result is false.
-               for(int k = 1; k < ai.length; k++)
-                  if(ai[k] == targetType)
+               for(int k = 1; k < convertible.length; k++)
+                  if(convertible[k] == targetType)
                      return true;
           return false;
    }
@@ -1393,11 +1393,11 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
        return sBooleanProperty( 0x00b2, 11);
    }
 
-   public boolean supportsResultSetConcurrency(int type, int inconcurrency) throws SQLException {
+   public boolean supportsResultSetConcurrency(int type, int concurrency) throws SQLException {
        return false;
    }
 
-   public boolean supportsResultSetType(int i) throws SQLException {
+   public boolean supportsResultSetType(int type) throws SQLException {
        return false;
    }
 
@@ -1449,8 +1449,8 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
        return true;
    }
 
-   public boolean supportsTransactionIsolationLevel(int i) throws SQLException {
-        switch(i)
+   public boolean supportsTransactionIsolationLevel(int level) throws SQLException {
+        switch(level)
         {
           case Connection.TRANSACTION_NONE:
           case Connection.TRANSACTION_READ_UNCOMMITTED:
@@ -1478,7 +1478,7 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
        return sBooleanProperty( 0x0160, 0);
    }
 
-   public boolean updatesAreDetected(int i) throws SQLException {
+   public boolean updatesAreDetected(int type) throws SQLException {
        return false;
    }
 

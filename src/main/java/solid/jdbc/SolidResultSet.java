@@ -192,7 +192,6 @@ public class SolidResultSet implements ResultSet{
             return;
         if(restype == TYPE_FORWARD_ONLY)
             s_connection_.s_AddAndThrowError("D1100");
-        int idx=0;
         // Stops at the first failed fetch, which leaves is_after_lastrow_ set and the position at
         // the row count, or at the max-rows limit.
         while(fetchRows(FETCH_FORWARD)){ //go to after lastrow
@@ -205,7 +204,6 @@ public class SolidResultSet implements ResultSet{
         if(restype == TYPE_FORWARD_ONLY)
             s_connection_.s_AddAndThrowError("D1100");
 
-        int idx=0;
         if(current_rowposition_ == 0)  //already before first
             return;
         // Steps back until the position reads 0.
@@ -377,7 +375,6 @@ public class SolidResultSet implements ResultSet{
         if(restype == TYPE_FORWARD_ONLY)
             s_connection_.s_AddAndThrowError("D1100");
         boolean lastrow=true;
-        int idx=0;
 
         // From before-first one forward fetch reaches row 1. Otherwise it walks backward until the
         // position reads 1, which also works from after-last.
@@ -396,7 +393,7 @@ public class SolidResultSet implements ResultSet{
     }
 
 
-    public Array getArray(int i) throws SQLException{
+    public Array getArray(int columnid) throws SQLException{
         s_connection_.nosupp();
         return null;
     }
@@ -449,7 +446,7 @@ public class SolidResultSet implements ResultSet{
         if(col == -1) s_connection_.s_AddAndThrowError("D0022");
         return getBinaryStream(col);
     }
-    public Blob getBlob(int i) throws SQLException{
+    public Blob getBlob(int columnid) throws SQLException{
         return null;
     }
     public Blob getBlob(String colname) throws SQLException{
@@ -507,7 +504,7 @@ public class SolidResultSet implements ResultSet{
 
         return getCharacterStream(col);
     }
-    public Clob getClob(int i) throws SQLException{
+    public Clob getClob(int columnid) throws SQLException{
         return null;
     }
     public Clob getClob(String colname) throws SQLException{
@@ -595,7 +592,7 @@ public class SolidResultSet implements ResultSet{
     public long getLong(int columnid) throws SQLException{
         if(s_wasNull(columnid))
             return 0;
-        return (long)s_getSolidTA(columnid).getLong(this);
+        return s_getSolidTA(columnid).getLong(this);
     }
 
 
@@ -658,7 +655,7 @@ public class SolidResultSet implements ResultSet{
     }
 
 
-    public Object getObject(int i, java.util.Map map) throws SQLException{
+    public Object getObject(int columnid, java.util.Map map) throws SQLException{
         return null;
     }
 
@@ -674,7 +671,7 @@ public class SolidResultSet implements ResultSet{
     }
 
 
-    public Ref getRef(int i) throws SQLException{
+    public Ref getRef(int columnid) throws SQLException{
         return null;
     }
     public Ref getRef(String colname) throws SQLException{
@@ -882,7 +879,6 @@ public class SolidResultSet implements ResultSet{
             s_connection_.s_AddAndThrowError("D1100");
 
         boolean moretuples=true;
-        int idx=0;
 
         // From after-last a single reverse fetch reaches the last row, because the position
         // already holds its number.
@@ -1130,19 +1126,19 @@ public class SolidResultSet implements ResultSet{
     }
 
     void s_updateToSet(Vector v, PreparedStatement pstmt) throws SQLException{
-        int k=0, idx=-1;
+        int k=0;
 
         while(k<v.size()){
 
             SolidRowset rowset = (SolidRowset)v.elementAt(k);
             String colname = rowset.colname;
-            int arging=0;
+            int paramindex=0;
             // For an insert the placeholder number is the table column index. For an update it is
             // the queue position k+1, matching the order prepareUpdate wrote the "name = ?" pairs.
             if(insert_row_){
-                arging = rowset.colindex;
+                paramindex = rowset.colindex;
             }else{
-                arging=k + 1;
+                paramindex=k + 1;
             }
             int methodtype = rowset.updatemethodtype;
             // Each case casts parameter to the wrapper its update method stored, so the code and
@@ -1151,82 +1147,82 @@ public class SolidResultSet implements ResultSet{
 
             case TYPEBYTE:
                 byte bt = ((Byte)rowset.parameter).byteValue();
-                pstmt.setByte(arging, bt);
+                pstmt.setByte(paramindex, bt);
                 break;
             case TYPESHORT:
                 short s = ((Short)rowset.parameter).shortValue();
-                pstmt.setShort(arging, s);
+                pstmt.setShort(paramindex, s);
                 break;
             case TYPEINTEGER:
                 int i = ((Integer)rowset.parameter).intValue();
-                pstmt.setInt(arging, i);
+                pstmt.setInt(paramindex, i);
                 break;
             case TYPELONG:
                 long l = ((Long)rowset.parameter).longValue();
-                pstmt.setLong(arging, l);
+                pstmt.setLong(paramindex, l);
                 break;
             case TYPEFLOAT:
                 float f = ((Float)rowset.parameter).floatValue();
-                pstmt.setFloat(arging, f);
+                pstmt.setFloat(paramindex, f);
                 break;
             case TYPEDOUBLE:
                 double d = ((Double)rowset.parameter).doubleValue();
-                pstmt.setDouble(arging, d);
+                pstmt.setDouble(paramindex, d);
                 break;
             case TYPEBIGDECIMAL:
                 BigDecimal bd = (BigDecimal)rowset.parameter;
-                pstmt.setBigDecimal(arging, bd);
+                pstmt.setBigDecimal(paramindex, bd);
                 break;
             case TYPEBOOLEAN:
                 Boolean bb = (Boolean)rowset.parameter;
-                pstmt.setBoolean(arging, bb.booleanValue());
+                pstmt.setBoolean(paramindex, bb.booleanValue());
                 break;
             case TYPESTRING:
                 String ss = (String)rowset.parameter;
-                pstmt.setString(arging,ss);
+                pstmt.setString(paramindex,ss);
                 break;
             case TYPEBYTES:
                 byte[] b = (byte[])rowset.parameter;
-                pstmt.setBytes(arging, b);
+                pstmt.setBytes(paramindex, b);
                 break;
             case TYPEDATE:
                 Date date = (Date)rowset.parameter;
-                pstmt.setDate(arging, date);
+                pstmt.setDate(paramindex, date);
                 break;
             case TYPETIME:
                 Time time = (Time)rowset.parameter;
-                pstmt.setTime(arging, time);
+                pstmt.setTime(paramindex, time);
                 break;
             case TYPETIMESTAMP:
                 Timestamp timestamp = (Timestamp)rowset.parameter;
-                pstmt.setTimestamp(arging, timestamp);
+                pstmt.setTimestamp(paramindex, timestamp);
                 break;
             case TYPEASCIISTREAM:
                 InputStream ascii = (InputStream)rowset.parameter;
                 int length0 = rowset.length;
-                pstmt.setAsciiStream(arging, ascii, length0);
+                pstmt.setAsciiStream(paramindex, ascii, length0);
                 break;
             case TYPEBINARYSTREAM:
                 InputStream binary = (InputStream)rowset.parameter;
                 int length1 = rowset.length;
-                pstmt.setBinaryStream(arging, binary, length1);
+                pstmt.setBinaryStream(paramindex, binary, length1);
                 break;
             case TYPEUNICODESTREAM:
                 InputStream unicode = (InputStream)rowset.parameter;
                 int length2 = rowset.length;
-                pstmt.setUnicodeStream(arging, unicode, length2);
+                pstmt.setUnicodeStream(paramindex, unicode, length2);
                 break;
             case TYPECHARACTERSTREAM:
                 Reader character = (Reader)rowset.parameter;
                 int length = rowset.length;
-                pstmt.setCharacterStream(arging, character, length);
+                pstmt.setCharacterStream(paramindex, character, length);
                 break;
             case TYPEOBJECT:
-                Object object = (Object)rowset.parameter;
-                pstmt.setObject(arging, object);
+                Object object = rowset.parameter;
+                pstmt.setObject(paramindex, object);
                 break;
             case TYPENULL:
-                pstmt.setNull(arging,Types.LONGVARCHAR);
+                pstmt.setNull(paramindex,Types.LONGVARCHAR);
                 break;
 
             // An unknown code binds nothing, leaving that placeholder unset for executeUpdate.

@@ -405,12 +405,12 @@ public class SolidResultSetMetaData implements ResultSetMetaData{
     return columnNoNulls;
   }
   
-  public boolean isReadOnly(int i) throws SQLException{
+  public boolean isReadOnly(int column) throws SQLException{
     
     boolean bReadOnly=false;
     s_Chk();
     try{
-      s_colproplist_ =stmtHandler_.GetColPropertyList(i-1);
+      s_colproplist_ =stmtHandler_.GetColPropertyList(column-1);
       bReadOnly = s_colproplist_.GetBooleanProperty(2135,0);
       return bReadOnly;
     }catch (SsaException e) {
@@ -422,13 +422,13 @@ public class SolidResultSetMetaData implements ResultSetMetaData{
   
   public boolean isSearchable(int column) throws SQLException{
     
-    boolean bNotReadOnly=false,bNotWriteOnly=false;
+    boolean bNoLikeSearch=false,bNoBasicSearch=false;
     s_Chk();
     try{
       s_colproplist_ =stmtHandler_.GetColPropertyList(column-1);
-      bNotReadOnly =s_colproplist_.GetBooleanProperty(2137,0);
-      bNotWriteOnly =s_colproplist_.GetBooleanProperty(2138,0);
-      return !(bNotReadOnly && bNotWriteOnly);
+      bNoLikeSearch =s_colproplist_.GetBooleanProperty(2137,0);
+      bNoBasicSearch =s_colproplist_.GetBooleanProperty(2138,0);
+      return !(bNoLikeSearch && bNoBasicSearch);
     } catch (SsaException e) {
       s_connection_.s_AddAndThrowError(e.errstr,e.sqlstate,e.errcode);
     }

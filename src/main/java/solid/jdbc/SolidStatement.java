@@ -114,14 +114,14 @@ public class SolidStatement implements Statement {
     }
 
     /**
-     * Builds the converter for one result column (flag true) or one parameter (flag false),
-     * numbered from 1. A type code with no case leaves s_paramarker unchanged, so the previous
-     * call's converter, or null, is returned.
+     * Builds the converter for one result column (iscolumn true) or one parameter (iscolumn
+     * false), numbered from 1. A type code with no case leaves s_paramarker unchanged, so the
+     * previous call's converter, or null, is returned.
      */
-    final SolidTA dTypeMap(int columnnumber, boolean flag) throws SQLException 
+    final SolidTA dTypeMap(int columnnumber, boolean iscolumn) throws SQLException 
     {
 	SolidDriver.println("SolidStatement.dTypeMap begin ... ",3);
-	if(flag) s_colProp_ = s_createColProp(columnnumber);
+	if(iscolumn) s_colProp_ = s_createColProp(columnnumber);
 	else s_colProp_ = s_createParamProp(columnnumber);
 	switch(s_colProp_.s_ci_sqltype)
 	{
@@ -142,7 +142,6 @@ public class SolidStatement implements Statement {
 	case SSA.RSSQLDT_WCHAR:
 	case SSA.RSSQLDT_WVARCHAR:
 	case SSA.RSSQLDT_WLONGVARCHAR:
-		int i = s_colProp_.s_ci_len;
 		s_paramarker = new SolidTW(s_connection, columnnumber, this, 
 			 s_colProp_);
 		break;
@@ -184,10 +183,7 @@ public class SolidStatement implements Statement {
 	    s_connection.s_AddAndThrowError("D1095");
 	s_exec(sqlstring);
 	// True exactly when s_exec left a result set.
-	if(s_resultset != null)
-	    return true;
-	else
-	    return false;
+	return s_resultset != null;
     }
 
     public int[] executeBatch() throws SQLException 
@@ -209,12 +205,12 @@ public class SolidStatement implements Statement {
 	    return new SolidResultSet(this, 0);
     }
 
-    public int executeUpdate(String s) throws SQLException 
+    public int executeUpdate(String sql) throws SQLException 
     {
 	SolidDriver.println("SolidStatement.executeUpdate begin ... ",3);
-	if(s == null)
+	if(sql == null)
 	    s_connection.s_AddAndThrowError("D1095");
-	s_exec(s);
+	s_exec(sql);
 	// A query run through executeUpdate reports 0 rows changed.
 	if(s_resultset != null)
 	    return 0;
@@ -304,9 +300,9 @@ public class SolidStatement implements Statement {
     {
 	// Reading resets the count to -1. A second call for the same execution then returns -1, and
 	// getResultSet returns s_resultset.
-	int i = stmt_rowcount;
+	int rowcount = stmt_rowcount;
 	stmt_rowcount = -1;
-	return i;
+	return rowcount;
     }
 
     public SQLWarning getWarnings() throws SQLException 
@@ -349,7 +345,6 @@ public class SolidStatement implements Statement {
     {
 	SolidDriver.println("SolidStatement' s_createParamProp begin ... ",3);
 	SolidColProp ssatypes = null;
-	Object s_temp = null;
 	try {
 	    SSA_PROP ssa_prop = 
 	    s_stmtHandler.GetParamPropertyList(columnnumber - 1);
@@ -425,16 +420,16 @@ public class SolidStatement implements Statement {
 	}
     }
 
-    public void setCursorName(String s) throws SQLException 
+    public void setCursorName(String name) throws SQLException 
     {
 	// null is rejected before the handle is touched.
-	if(s == null)
+	if(name == null)
 	    s_connection.s_InvArg();
 	try {
 	    stmtProp_ = s_stmtHandler.GetStmtPropertyList();
 
 	    stmtProp_.SetStringProperty
-		(1105, 0 ,s);
+		(1105, 0 ,name);
 	}
 	catch (SsaException e) {
 	    s_connection.s_AddAndThrowError(e.errstr, e.sqlstate, e.errcode);
@@ -444,44 +439,44 @@ public class SolidStatement implements Statement {
     public void setEscapeProcessing(boolean flag) throws SQLException 
     {}
 
-    public void setFetchDirection(int i) throws SQLException 
+    public void setFetchDirection(int direction) throws SQLException 
     {
-	FETCH_DIRECTION_ = i; 
+	FETCH_DIRECTION_ = direction; 
     }
 
-    public void setFetchSize(int i) throws SQLException 
+    public void setFetchSize(int rows) throws SQLException 
     {
 	// 0 is accepted; only negative sizes are rejected.
-	if(i < 0)
+	if(rows < 0)
 	    s_connection.s_AddAndThrowError("D1009");
-	fetchsize = i;
+	fetchsize = rows;
     }
 
-    public void setMaxFieldSize(int i) throws SQLException 
+    public void setMaxFieldSize(int max) throws SQLException 
     {
-	if(i < 0)
+	if(max < 0)
 	    s_connection.s_InvArg();
-	s_maxfieldsize_ = i;
+	s_maxfieldsize_ = max;
     }
 
-    public void setMaxRows(int i) throws SQLException 
+    public void setMaxRows(int max) throws SQLException 
     {
-	if(i < 0)
+	if(max < 0)
 	    s_connection.s_InvArg();
-	s_max_rows_ = i;
+	s_max_rows_ = max;
     }
 
-    public void setQueryTimeout(int x) throws SQLException 
+    public void setQueryTimeout(int seconds) throws SQLException 
     {
-	if(x < 0)
+	if(seconds < 0)
 	    s_connection.s_InvArg();
 	// Accepted timeouts run from 0 through 180000 inclusive.
-	if(x > 180000)
+	if(seconds > 180000)
 	    s_connection.s_InvArg();
 	try {
 	    stmtProp_ = s_stmtHandler.GetStmtPropertyList();
 	    stmtProp_.SetIntegerProperty(1104, 0
-		, x);
+		, seconds);
 	}
 	catch (SsaException e) {
 	    s_connection.s_AddAndThrowError(e.errstr, e.sqlstate, e.errcode);

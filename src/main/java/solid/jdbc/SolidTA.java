@@ -42,15 +42,15 @@ abstract class SolidTA
     }
 
     /**
-     * Fails with 22005 when |l| has bits outside mask l1. With l1 = 0xff, 300 fails because 300 &
-     * 0xff is 44. Long.MIN_VALUE stays negative after negation, so it fails any mask without the
+     * Fails with 22005 when |value| has bits outside mask. With mask 0xff, 300 fails because 300
+     * & 0xff is 44. Long.MIN_VALUE stays negative after negation, so it fails any mask without the
      * sign bit.
      */
-    void s_ChkInt(SolidResultSet s_result, long l, long l1) throws SQLException 
+    void s_ChkInt(SolidResultSet s_result, long value, long mask) throws SQLException 
     {
-	if(l < 0L)
-	    l = -l;
-	if(l != (l & l1))
+	if(value < 0L)
+	    value = -value;
+	if(value != (value & mask))
 	    s_connection.s_AddAndThrowError("22005");
 	return;
     }
@@ -364,60 +364,60 @@ abstract class SolidTA
     }
 
     /**
-     * Sends at most j bytes, read until j or the end of the stream, whatever available() reports.
+     * Sends at most length bytes, read until length or the end of the stream, whatever
+     * available() reports.
      * Data goes in chunks of 8192, then EndPutLongParamData; a chunk holds only what was read. An
      * empty stream still sends one empty chunk.
      */
-    protected void setData(InputStream i, int j) throws SQLException 
+    protected void setData(InputStream stream, int length) throws SQLException 
     {
 	SolidDriver.println("SolidTA.setData(InputSteam, int) begin ... ",3);
 	try {
-	    int l = j;
+	    int left = length;
 	    
-	    int i1 = SolidConst.BLOBSIZE;
-	    int k1 = 0;
-	    byte abyte0[] = new byte[i1];
+	    int chunksize = SolidConst.BLOBSIZE;
+	    byte bytes[] = new byte[chunksize];
 
-	    int j1 = 1;
+	    int more = 1;
 
-	    char ac[] = new char[i1];
-	    while(j1 != 0)
+	    char chars[] = new char[chunksize];
+	    while(more != 0)
 	    {SolidDriver.println("SolidTA.setData(InputSteam, int) inside while",4);
-		int want = Math.min(l, i1);
+		int want = Math.min(left, chunksize);
 		int got = 0;
 		if( (getInstanceType() == TW) && (isunicode == false))
 		{
-		    ac = new char[want];
-		    for(int c; got < want && (c = i.read()) >= 0; )
-			ac[got++] = (char)c;
-		    ac = java.util.Arrays.copyOf(ac, got);
+		    chars = new char[want];
+		    for(int c; got < want && (c = stream.read()) >= 0; )
+			chars[got++] = (char)c;
+		    chars = java.util.Arrays.copyOf(chars, got);
 		}
 		else
 		{
-		    abyte0 = new byte[want];
-		    for(int n; got < want && (n = i.read(abyte0, got, want - got)) > 0; )
+		    bytes = new byte[want];
+		    for(int n; got < want && (n = stream.read(bytes, got, want - got)) > 0; )
 			got += n;
-		    abyte0 = java.util.Arrays.copyOf(abyte0, got);
+		    bytes = java.util.Arrays.copyOf(bytes, got);
 		}
-		l -= got;
+		left -= got;
 		// A length that is an exact multiple of 8192 ends here, with no trailing empty chunk;
 		// so does the end of the stream.
-		if(l == 0 || got < want)
-		    j1 = 0;
+		if(left == 0 || got < want)
+		    more = 0;
 		
 		switch(getInstanceType())
 		{
 		case TC:
 		    synchronized(s_connection.s_mutex)
 		    {
-			stmtHandler_.PutLong8BitStringParam(s_columnnumber_, abyte0
+			stmtHandler_.PutLong8BitStringParam(s_columnnumber_, bytes
 			    );
 		    }	
 		    break;
 		case TB:
 		    synchronized(s_connection.s_mutex)
 		    {
-			stmtHandler_.PutLongBinaryParam(s_columnnumber_, abyte0
+			stmtHandler_.PutLongBinaryParam(s_columnnumber_, bytes
 			    );
 		    }
 		    break;
@@ -427,7 +427,7 @@ abstract class SolidTA
 		    {
 			synchronized(s_connection.s_mutex)
 			{
-			    stmtHandler_.PutLongUNICODEParam(s_columnnumber_, unicodebytesToString(abyte0)
+			    stmtHandler_.PutLongUNICODEParam(s_columnnumber_, unicodebytesToString(bytes)
 				);
 			}
 		    }
@@ -435,7 +435,7 @@ abstract class SolidTA
 	            {
 			synchronized(s_connection.s_mutex)
 			{
-			    stmtHandler_.PutLongUNICODEParam(s_columnnumber_, new String(ac)
+			    stmtHandler_.PutLongUNICODEParam(s_columnnumber_, new String(chars)
 				);
 
 			}
@@ -461,49 +461,47 @@ abstract class SolidTA
     }
 
     /**
-     * Reader counterpart: reads up to i chars in chunks of 8192 and stops at the end of the
+     * Reader counterpart: reads up to length chars in chunks of 8192 and stops at the end of the
      * stream. Type 1 receives each char as one byte, type 2 as two bytes via getRawBytes.
      */
-    protected void setData(Reader reader, int i) throws SQLException 
+    protected void setData(Reader reader, int length) throws SQLException 
     {
 	try {
-	    int j = i;
-	    int k1 = SolidConst.BLOBSIZE;
-	    char ac[] = new char[k1];
+	    int left = length;
+	    int chunksize = SolidConst.BLOBSIZE;
+	    char chars[] = new char[chunksize];
 
-	    boolean flag = true;
-	    int k = 0;
-	    int l = 0;
-	    while(flag) 
+	    boolean more = true;
+	    int got = 0;
+	    while(more) 
 	    {
-		if(j >= k1)
+		if(left >= chunksize)
 		{
-		    l = 0;
-		    for(int n; l < k1 && (n = reader.read(ac, l, k1 - l)) > 0; )
-			l += n;
+		    got = 0;
+		    for(int n; got < chunksize && (n = reader.read(chars, got, chunksize - got)) > 0; )
+			got += n;
 		    // The end of the stream ends the loop once what was read is sent.
-		    if(l < k1) {
-			flag = false;
-			ac = java.util.Arrays.copyOf(ac, l);
+		    if(got < chunksize) {
+			more = false;
+			chars = java.util.Arrays.copyOf(chars, got);
 		    }
 
-		    k += k1;
-		    j -= k1;
+		    left -= chunksize;
 
-		    if(j == 0)	  
-			flag = false;
+		    if(left == 0)	  
+			more = false;
 
 	        }
 		else
 		{
-		    l = 0;
-		    char ac_tempchar[] = new char[j];
-		    for(int n; l < j && (n = reader.read(ac_tempchar, l, j - l)) > 0; )
-			l += n;
+		    got = 0;
+		    char tail[] = new char[left];
+		    for(int n; got < left && (n = reader.read(tail, got, left - got)) > 0; )
+			got += n;
 		    // end of stream yields an empty chunk
-		    ac = new char[l];
-		    System.arraycopy(ac_tempchar, 0, ac, 0, l);
-		    flag = false;
+		    chars = new char[got];
+		    System.arraycopy(tail, 0, chars, 0, got);
+		    more = false;
 		} 
 
 	        switch(getInstanceType())
@@ -512,21 +510,21 @@ abstract class SolidTA
 		    synchronized(s_connection.s_mutex)
 		    {
 		    	stmtHandler_.PutLong8BitStringParam(s_columnnumber_,
-			    new String(ac).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)
+			    new String(chars).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)
 			    );
 		    }
 		    break;
 		case TB:
 		    synchronized(s_connection.s_mutex)
 		    {
-		    	stmtHandler_.PutLongBinaryParam(s_columnnumber_, getRawBytes(ac)
+		    	stmtHandler_.PutLongBinaryParam(s_columnnumber_, getRawBytes(chars)
 			    );
 		    }
 		    break;
 		case TW:
 		    synchronized(s_connection.s_mutex)
 		    {
-			stmtHandler_.PutLongUNICODEParam(s_columnnumber_, new String(ac )
+			stmtHandler_.PutLongUNICODEParam(s_columnnumber_, new String(chars )
 			    );
 		    }
 		    break;

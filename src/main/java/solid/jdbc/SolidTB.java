@@ -44,7 +44,7 @@ public class SolidTB extends SolidTA {
         s_columnlen_ = ci.s_ci_len;
         // Columns of 8192 bytes or more are read through a stream. isBlob re-applies this test to
         // the current row's length.
-        s_isBlob_ = ((s_columnlen_ >= SolidConst.BLOBSIZE) ? true : false);
+        s_isBlob_ = s_columnlen_ >= SolidConst.BLOBSIZE;
         try {
             maxfieldsize = ss.getMaxFieldSize();
         } catch (SQLException e) {
@@ -155,7 +155,7 @@ public class SolidTB extends SolidTA {
         // Set the maximum for the column length.
         this.s_columnlen_ = (this.maxfieldsize > 0 && this.maxfieldsize < s_columnlen_) ? this.maxfieldsize
                 : s_columnlen_;
-        s_isBlob_ = ((s_columnlen_ >= SolidConst.BLOBSIZE) ? true : false);
+        s_isBlob_ = s_columnlen_ >= SolidConst.BLOBSIZE;
 
         return (s_isBlob_);
     }
@@ -248,37 +248,37 @@ public class SolidTB extends SolidTA {
         int length = x.length();
         int offset = 0;
         int maxlen = SolidConst.BLOBSIZE;
-        boolean lflag = true;
+        boolean more = true;
         // Text over 8192 characters is sent in 8192-character chunks, then EndPutLongParamData is
         // called. For example, 20000 characters are sent as chunks of 8192, 8192 and 3616. Each
         // char keeps only its low 8 bits.
         if (length > SolidConst.BLOBSIZE)
         {
             // Long values are sent to the server in chunks of maxlen characters.
-            char[] s = new char[maxlen];
+            char[] chunk = new char[maxlen];
             try {
-                while (lflag == true) {
+                while (more) {
                     if (length > maxlen) {
-                        x.getChars(offset, offset + maxlen, s, 0);
+                        x.getChars(offset, offset + maxlen, chunk, 0);
                         length -= maxlen;
                         offset += maxlen;
                         if (length == 0) {
-                            lflag = false;
+                            more = false;
                         }
                     } else {
-                        s = new char[length];
-                        x.getChars(offset, offset + length, s, 0);
-                        lflag = false;
+                        chunk = new char[length];
+                        x.getChars(offset, offset + length, chunk, 0);
+                        more = false;
                     }
 
-                    byte[] tmp = new byte[s.length];
+                    byte[] bytes = new byte[chunk.length];
 
-                    for (int i = 0; i < tmp.length; i++) {
+                    for (int i = 0; i < bytes.length; i++) {
 
-                        tmp[i] = (byte) s[i];
+                        bytes[i] = (byte) chunk[i];
 
                     }
-                    stmtHandler_.PutLongBinaryParam(s_columnnumber_, tmp);
+                    stmtHandler_.PutLongBinaryParam(s_columnnumber_, bytes);
                 }
                 stmtHandler_.EndPutLongParamData(s_columnnumber_);
             } catch (SsaException ee) {
@@ -288,11 +288,9 @@ public class SolidTB extends SolidTA {
         } else
 
         {
-            String tmp = x;
-            s_value = new byte[tmp.length()];
             // getBytes uses the platform default charset. s_ChkParValue therefore checks the
             // encoded byte count, which can exceed the character count.
-            s_value = tmp.getBytes();
+            s_value = x.getBytes();
 
             s_ChkParValue();
             setData();
@@ -311,11 +309,11 @@ public class SolidTB extends SolidTA {
      * throws ArrayIndexOutOfBoundsException on the last pair.
      */
     String unicodebytesToString(byte[] b) {
-        StringBuffer lrslt = new StringBuffer("");
+        StringBuffer result = new StringBuffer("");
         int bfadr = 0;
         int endadr = b.length;
         while (bfadr < endadr)
-            lrslt.append((char) ((b[bfadr++] << 8) | (b[bfadr++] & 0x00ff)));
-        return lrslt.toString();
+            result.append((char) ((b[bfadr++] << 8) | (b[bfadr++] & 0x00ff)));
+        return result.toString();
     }
 }

@@ -37,7 +37,7 @@ class SolidTC extends SolidTA {
         s_columnlen_ = ci.s_ci_len;
         // Columns of 8192 or more are read through a stream. isBlob re-applies this test to each
         // row's length.
-        s_isBlob_ = ((s_columnlen_ >= SolidConst.BLOBSIZE) ? true : false);
+        s_isBlob_ = s_columnlen_ >= SolidConst.BLOBSIZE;
         try {
             this.maxfieldsize = ss.getMaxFieldSize();
             }
@@ -118,7 +118,6 @@ class SolidTC extends SolidTA {
      * default charset.
      */
     public void getData(int offset) throws SQLException {
-        int maxfield=0;
         int len = (this.maxfieldsize > 0 && this.maxfieldsize < s_columnlen_) ? this.maxfieldsize
                 : s_columnlen_;
         s_columndata_ = new byte[len];
@@ -151,11 +150,9 @@ class SolidTC extends SolidTA {
         try {
 
             getData(0);
-            Double dVal = new Double(0);
             // Double.valueOf trims surrounding whitespace, but Long.parseLong in getLong does not,
             // so " 12" fails there.
-            dVal = dVal.valueOf(s_value);
-            d = dVal.doubleValue();
+            d = Double.valueOf(s_value).doubleValue();
         } catch (Exception e) {
             s_InvAss();
         }
@@ -167,9 +164,7 @@ class SolidTC extends SolidTA {
         isBlob();
         try {
             getData(0);
-            Float fVal = new Float(0);
-            fVal = fVal.valueOf(s_value);
-            f = fVal.floatValue();
+            f = Float.valueOf(s_value).floatValue();
 
         } catch (Exception e) {
             s_InvAss();
@@ -305,7 +300,7 @@ class SolidTC extends SolidTA {
             s_connection.s_AddAndThrowError(ee.errstr, ee.sqlstate, ee.errcode);
         }
 
-        s_isBlob_ = ((s_columnlen_ >= SolidConst.BLOBSIZE) ? true : false);
+        s_isBlob_ = s_columnlen_ >= SolidConst.BLOBSIZE;
 
         return (s_isBlob_);
     }
@@ -338,12 +333,9 @@ class SolidTC extends SolidTA {
         }
     }
 
-    /**
-     * The parameter named s_value shadows the field; the field is left unchanged here.
-     */
-    void setAsciiStream(InputStream s_value, int s_len) throws SQLException {
-        s_ChkParValue(s_len);
-        setData(s_value, s_len);
+    void setAsciiStream(InputStream stream, int length) throws SQLException {
+        s_ChkParValue(length);
+        setData(stream, length);
     }
 
     void setBigDecimal(BigDecimal b) throws SQLException {
@@ -352,9 +344,9 @@ class SolidTC extends SolidTA {
         setData();
     }
 
-    void setBinaryStream(InputStream s_value, int s_len) throws SQLException {
-        s_ChkParValue(s_len);
-        setData(s_value, s_len);
+    void setBinaryStream(InputStream stream, int length) throws SQLException {
+        s_ChkParValue(length);
+        setData(stream, length);
     }
 
     void setBoolean(boolean x) throws SQLException {
@@ -384,10 +376,9 @@ class SolidTC extends SolidTA {
 
     private void setData() throws SQLException {
         // The string value is sent as 8 bit coded bytes.
-        byte[] s_characterValue = new byte[s_value.length()];
         // s_ChkParValue counted characters, but this byte count follows the default charset and
         // can be larger.
-        s_characterValue = s_value.getBytes();
+        byte[] s_characterValue = s_value.getBytes();
         try {
             synchronized (s_connection.s_mutex) {
                 stmtHandler_.Set8BitStringParam(s_columnnumber_,
@@ -434,43 +425,43 @@ class SolidTC extends SolidTA {
         setData();
     }
 
-    void setString(String s_value) throws SQLException {
-        int length = s_value.length();
+    void setString(String value) throws SQLException {
+        int length = value.length();
         int offset = 0;
         int maxlen = SolidConst.BLOBSIZE;
-        boolean lflag = true;
+        boolean more = true;
         // Text over 8192 characters is sent in 8192-character chunks, then EndPutLongParamData is
         // called. No length check or s_mutex is used on this path.
         if (length > SolidConst.BLOBSIZE)
         {
             // Long values are sent to the server in chunks of maxlen characters.
-            char[] s = new char[maxlen];
+            char[] chunk = new char[maxlen];
             try {
-                while (lflag == true) {
+                while (more) {
                     if (length > maxlen) {
 
-                        s_value.getChars(offset, offset + maxlen, s, 0);
+                        value.getChars(offset, offset + maxlen, chunk, 0);
 
                         length -= maxlen;
                         offset += maxlen;
                         if (length == 0) {
-                            lflag = false;
+                            more = false;
                         }
                     } else {
-                        s = new char[length];
+                        chunk = new char[length];
 
-                        s_value.getChars(offset, offset + length, s, 0);
-                        lflag = false;
+                        value.getChars(offset, offset + length, chunk, 0);
+                        more = false;
                     }
 
-                    byte[] tmp = new byte[s.length];
+                    byte[] bytes = new byte[chunk.length];
 
-                    for (int i = 0; i < tmp.length; i++) {
+                    for (int i = 0; i < bytes.length; i++) {
 
-                        tmp[i] = (byte) s[i];
+                        bytes[i] = (byte) chunk[i];
 
                     }
-                    stmtHandler_.PutLong8BitStringParam(s_columnnumber_, tmp);
+                    stmtHandler_.PutLong8BitStringParam(s_columnnumber_, bytes);
                 }
                 stmtHandler_.EndPutLongParamData(s_columnnumber_);
             } catch (SsaException ee) {
@@ -481,8 +472,7 @@ class SolidTC extends SolidTA {
         } else
 
         {
-            // The parameter shadows the field, so this. is needed to store the value.
-            this.s_value = s_value;
+            s_value = value;
             s_ChkParValue();
             setData();
         }
@@ -500,8 +490,8 @@ class SolidTC extends SolidTA {
         setData();
     }
 
-    void setUnicodeStream(InputStream s_value, int s_len) throws SQLException {
-        s_ChkParValue(s_len);
-        setData(s_value, s_len);
+    void setUnicodeStream(InputStream stream, int length) throws SQLException {
+        s_ChkParValue(length);
+        setData(stream, length);
     }
 }

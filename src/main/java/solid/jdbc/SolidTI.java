@@ -17,9 +17,9 @@ class SolidTI extends SolidTA {
     private int s_value = 0;
     private int s_columntype_;
 
-    SolidTI(SolidConnection s_connection, int i, SSA_STMT stmthandler, SolidColProp s_columnprops) {
-	super(s_connection, stmthandler, i);
-	s_columnnumber_ = i;
+    SolidTI(SolidConnection s_connection, int columnnumber, SSA_STMT stmthandler, SolidColProp s_columnprops) {
+	super(s_connection, stmthandler, columnnumber);
+	s_columnnumber_ = columnnumber;
 	// The SQL type from the column properties picks the range that s_ChkParValue enforces on
 	// writes.
 	s_columntype_   = s_columnprops.s_ci_sqltype;
@@ -72,27 +72,27 @@ class SolidTI extends SolidTA {
 
     double getDouble(SolidResultSet res) throws SQLException {
 	getData();
-	return (double)s_value;
+	return s_value;
     }
 
     float getFloat(SolidResultSet res) throws SQLException {
 	getData();
-	return (float)s_value;
+	return s_value;
     }
 
     int getInt(SolidResultSet res) throws SQLException {
 	getData();
 	s_ChkInt(res, s_value, -1);
-	return (int)s_value;
+	return s_value;
     }
 
     long getLong(SolidResultSet res) throws SQLException {
 	getData();
-	return (long)s_value;
+	return s_value;
     }
     short getShort(SolidResultSet res) throws SQLException {
 	getData();
-	s_ChkInt(res, (long)s_value, 65535);
+	s_ChkInt(res, s_value, 65535);
 	return (short)s_value;
     }
     String getString(SolidResultSet res) throws SQLException {
@@ -137,7 +137,7 @@ class SolidTI extends SolidTA {
 	// while 2.50 differs from its int value 2 and goes to s_InvAss.
 	if (data.scale() > 0) s_connection.s_AddWarning("S1094");
 	s_value = data.intValue();
-	if (data.compareTo(BigDecimal.valueOf((long)s_value)) != 0) s_InvAss();
+	if (data.compareTo(BigDecimal.valueOf(s_value)) != 0) s_InvAss();
 	setData();
     }
 

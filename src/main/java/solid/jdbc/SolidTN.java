@@ -13,9 +13,9 @@ import ssa.SsaException;
 class SolidTN extends SolidTA {
     private String  s_value = null;
 
-    SolidTN(SolidConnection s_connection, int i, SSA_STMT stmthandler) {
-	super(s_connection, stmthandler, i);
-	s_columnnumber_ = i;
+    SolidTN(SolidConnection s_connection, int columnnumber, SSA_STMT stmthandler) {
+	super(s_connection, stmthandler, columnnumber);
+	s_columnnumber_ = columnnumber;
     }
 
     BigDecimal getBigDecimal(SolidResultSet res) throws SQLException {

@@ -12,9 +12,9 @@ import ssa.SsaException;
 class SolidTR extends SolidTA {
     private double  s_value = 0;
 
-    SolidTR(SolidConnection s_connection, int i, SSA_STMT stmthandler) {
-	super(s_connection, stmthandler, i);
-	s_columnnumber_ = i;
+    SolidTR(SolidConnection s_connection, int columnnumber, SSA_STMT stmthandler) {
+	super(s_connection, stmthandler, columnnumber);
+	s_columnnumber_ = columnnumber;
     }
 
     BigDecimal getBigDecimal(SolidResultSet res) throws SQLException {
@@ -112,7 +112,7 @@ class SolidTR extends SolidTA {
     }
 
     void setByte(byte data) throws SQLException {
-	setData((double)data);
+	setData(data);
     }
 
     private void setData(double data) throws SQLException {
@@ -131,19 +131,19 @@ class SolidTR extends SolidTA {
     }
 
     void setFloat(float data) throws SQLException {
-	setData((double)data);
+	setData(data);
     }
 
     void setInt(int data) throws SQLException {
-	setData((double)data);
+	setData(data);
     }
 
     void setLong(long data) throws SQLException {
-	setData((double)data);
+	setData(data);
     }
 
     void setShort(short data) throws SQLException {
-	setData((double)data);
+	setData(data);
     }
 
     void setString(String data) throws SQLException {

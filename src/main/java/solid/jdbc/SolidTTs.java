@@ -21,11 +21,11 @@ class SolidTTs extends SolidTA {
    private int year = 0;
    private int month = 0;
 
-   SolidTTs(SolidConnection s_connection, int i, SSA_STMT stmthandler)
+   SolidTTs(SolidConnection s_connection, int columnnumber, SSA_STMT stmthandler)
    {
-      super(s_connection, stmthandler,i);
+      super(s_connection, stmthandler,columnnumber);
       SolidDriver.println("SolidTTs' Constructor begin ...",3);
-      s_columnnumber_=i;
+      s_columnnumber_=columnnumber;
    }
 
    private SsaTimestamp getData() throws SQLException

@@ -37,7 +37,7 @@ class SolidTW extends SolidTA{
         super(theconn, the_stmt.s_stmtHandler, columnnumber);
         SolidDriver.println("SolidTW' Consdtructor begin ... ", 3);
 
-        s_columnlen_ = (int)the_prop.s_ci_len;
+        s_columnlen_ = the_prop.s_ci_len;
     
         // Columns whose declared length is at least 8192 are handled as BLOBs and read in
         // 8192-char chunks instead of all at once.
@@ -111,7 +111,7 @@ class SolidTW extends SolidTA{
     boolean getBoolean(SolidResultSet this_rs) throws SQLException 
     {
         // Any nonzero number reads as true, which matches setBoolean writing "1" or "0".
-        return (getLong(this_rs) == 0)? false : true;
+        return getLong(this_rs) != 0;
     }
 
     byte getByte(SolidResultSet this_rs) throws SQLException 
@@ -346,7 +346,7 @@ class SolidTW extends SolidTA{
 	                stmtHandler_,
 	                 s_columnlen_,
 			this.maxfieldsize,
-	                 (SolidTA)this);
+	                 this);
         }
 	else {
 	    getData(0);            
@@ -363,7 +363,7 @@ class SolidTW extends SolidTA{
         } catch (SsaException e) {
             s_connection.s_AddAndThrowError(e.errstr, e.sqlstate, e.errcode);
         }
-        s_isBlob_ = s_value.length()>=SolidConst.BLOBSIZE ? true : false;
+        s_isBlob_ = s_value.length()>=SolidConst.BLOBSIZE;
         return s_isBlob_;
     }
 
@@ -411,7 +411,7 @@ class SolidTW extends SolidTA{
     }
     
     void setByte(byte x) throws SQLException {
-        s_value = String.valueOf((byte)x);
+        s_value = String.valueOf(x);
         s_ChkParValue();
         setData();
     }
