@@ -407,300 +407,300 @@ public SolidCallableStatement(SolidConnection connection,String sql,int type,int
 		} 
 
     // JDBC 4 methods that no job uses: not supported.
-    public Array getArray(String a) throws SQLException {
+    public Array getArray(String columnLabel) throws SQLException {
         s_connection.nosupp();
         return null;
     }
-    public BigDecimal getBigDecimal(String a) throws SQLException {
+    public BigDecimal getBigDecimal(String columnLabel) throws SQLException {
         s_connection.nosupp();
         return null;
     }
-    public Blob getBlob(String a) throws SQLException {
+    public Blob getBlob(String columnLabel) throws SQLException {
         s_connection.nosupp();
         return null;
     }
-    public boolean getBoolean(String a) throws SQLException {
+    public boolean getBoolean(String columnLabel) throws SQLException {
         s_connection.nosupp();
         return false;
     }
-    public byte[] getBytes(String a) throws SQLException {
+    public byte[] getBytes(String columnLabel) throws SQLException {
         s_connection.nosupp();
         return null;
     }
-    public byte getByte(String a) throws SQLException {
+    public byte getByte(String columnLabel) throws SQLException {
         s_connection.nosupp();
         return 0;
     }
-    public Reader getCharacterStream(String a) throws SQLException {
+    public Reader getCharacterStream(String columnLabel) throws SQLException {
         s_connection.nosupp();
         return null;
     }
-    public Reader getCharacterStream(int a) throws SQLException {
+    public Reader getCharacterStream(int columnIndex) throws SQLException {
         s_connection.nosupp();
         return null;
     }
-    public Clob getClob(String a) throws SQLException {
+    public Clob getClob(String columnLabel) throws SQLException {
         s_connection.nosupp();
         return null;
     }
-    public Date getDate(String a) throws SQLException {
+    public Date getDate(String columnLabel) throws SQLException {
         s_connection.nosupp();
         return null;
     }
-    public Date getDate(String a, Calendar b) throws SQLException {
+    public Date getDate(String columnLabel, Calendar cal) throws SQLException {
         s_connection.nosupp();
         return null;
     }
-    public double getDouble(String a) throws SQLException {
+    public double getDouble(String columnLabel) throws SQLException {
         s_connection.nosupp();
         return 0;
     }
-    public float getFloat(String a) throws SQLException {
+    public float getFloat(String columnLabel) throws SQLException {
         s_connection.nosupp();
         return 0;
     }
-    public int getInt(String a) throws SQLException {
+    public int getInt(String columnLabel) throws SQLException {
         s_connection.nosupp();
         return 0;
     }
-    public long getLong(String a) throws SQLException {
+    public long getLong(String columnLabel) throws SQLException {
         s_connection.nosupp();
         return 0;
     }
-    public Reader getNCharacterStream(String a) throws SQLException {
+    public Reader getNCharacterStream(String columnLabel) throws SQLException {
         s_connection.nosupp();
         return null;
     }
-    public Reader getNCharacterStream(int a) throws SQLException {
+    public Reader getNCharacterStream(int columnIndex) throws SQLException {
         s_connection.nosupp();
         return null;
     }
-    public NClob getNClob(String a) throws SQLException {
+    public NClob getNClob(String columnLabel) throws SQLException {
         s_connection.nosupp();
         return null;
     }
-    public NClob getNClob(int a) throws SQLException {
+    public NClob getNClob(int columnIndex) throws SQLException {
         s_connection.nosupp();
         return null;
     }
-    public String getNString(String a) throws SQLException {
+    public String getNString(String columnLabel) throws SQLException {
         s_connection.nosupp();
         return null;
     }
-    public String getNString(int a) throws SQLException {
+    public String getNString(int columnIndex) throws SQLException {
         s_connection.nosupp();
         return null;
     }
-    public <T> T getObject(String a, Class<T> b) throws SQLException {
+    public <T> T getObject(String columnLabel, Class<T> type) throws SQLException {
         s_connection.nosupp();
         return null;
     }
-    public <T> T getObject(int a, Class<T> b) throws SQLException {
+    public <T> T getObject(int columnIndex, Class<T> type) throws SQLException {
         s_connection.nosupp();
         return null;
     }
-    public Object getObject(String a) throws SQLException {
+    public Object getObject(String columnLabel) throws SQLException {
         s_connection.nosupp();
         return null;
     }
-    public Object getObject(String a, Map<String, Class<?>> b) throws SQLException {
+    public Object getObject(String columnLabel, Map<String, Class<?>> map) throws SQLException {
         s_connection.nosupp();
         return null;
     }
-    public Ref getRef(String a) throws SQLException {
+    public Ref getRef(String columnLabel) throws SQLException {
         s_connection.nosupp();
         return null;
     }
-    public RowId getRowId(String a) throws SQLException {
+    public RowId getRowId(String columnLabel) throws SQLException {
         s_connection.nosupp();
         return null;
     }
-    public RowId getRowId(int a) throws SQLException {
+    public RowId getRowId(int columnIndex) throws SQLException {
         s_connection.nosupp();
         return null;
     }
-    public SQLXML getSQLXML(String a) throws SQLException {
+    public SQLXML getSQLXML(String columnLabel) throws SQLException {
         s_connection.nosupp();
         return null;
     }
-    public SQLXML getSQLXML(int a) throws SQLException {
+    public SQLXML getSQLXML(int columnIndex) throws SQLException {
         s_connection.nosupp();
         return null;
     }
-    public short getShort(String a) throws SQLException {
+    public short getShort(String columnLabel) throws SQLException {
         s_connection.nosupp();
         return 0;
     }
-    public String getString(String a) throws SQLException {
+    public String getString(String columnLabel) throws SQLException {
         s_connection.nosupp();
         return null;
     }
-    public Timestamp getTimestamp(String a) throws SQLException {
+    public Timestamp getTimestamp(String columnLabel) throws SQLException {
         s_connection.nosupp();
         return null;
     }
-    public Timestamp getTimestamp(String a, Calendar b) throws SQLException {
+    public Timestamp getTimestamp(String columnLabel, Calendar cal) throws SQLException {
         s_connection.nosupp();
         return null;
     }
-    public Time getTime(String a) throws SQLException {
+    public Time getTime(String columnLabel) throws SQLException {
         s_connection.nosupp();
         return null;
     }
-    public Time getTime(String a, Calendar b) throws SQLException {
+    public Time getTime(String columnLabel, Calendar cal) throws SQLException {
         s_connection.nosupp();
         return null;
     }
-    public URL getURL(String a) throws SQLException {
+    public URL getURL(String columnLabel) throws SQLException {
         s_connection.nosupp();
         return null;
     }
-    public URL getURL(int a) throws SQLException {
+    public URL getURL(int columnIndex) throws SQLException {
         s_connection.nosupp();
         return null;
     }
-    public void registerOutParameter(String a, int b) throws SQLException {
+    public void registerOutParameter(String parameterName, int sqlType) throws SQLException {
         s_connection.nosupp();
     }
-    public void registerOutParameter(String a, int b, String c) throws SQLException {
+    public void registerOutParameter(String parameterName, int sqlType, String typeName) throws SQLException {
         s_connection.nosupp();
     }
-    public void registerOutParameter(String a, int b, int c) throws SQLException {
+    public void registerOutParameter(String parameterName, int sqlType, int scale) throws SQLException {
         s_connection.nosupp();
     }
-    public void setAsciiStream(String a, InputStream b) throws SQLException {
+    public void setAsciiStream(String parameterName, InputStream x) throws SQLException {
         s_connection.nosupp();
     }
-    public void setAsciiStream(String a, InputStream b, int c) throws SQLException {
+    public void setAsciiStream(String parameterName, InputStream x, int length) throws SQLException {
         s_connection.nosupp();
     }
-    public void setAsciiStream(String a, InputStream b, long c) throws SQLException {
+    public void setAsciiStream(String parameterName, InputStream x, long length) throws SQLException {
         s_connection.nosupp();
     }
-    public void setBigDecimal(String a, BigDecimal b) throws SQLException {
+    public void setBigDecimal(String parameterName, BigDecimal x) throws SQLException {
         s_connection.nosupp();
     }
-    public void setBinaryStream(String a, InputStream b) throws SQLException {
+    public void setBinaryStream(String parameterName, InputStream x) throws SQLException {
         s_connection.nosupp();
     }
-    public void setBinaryStream(String a, InputStream b, int c) throws SQLException {
+    public void setBinaryStream(String parameterName, InputStream x, int length) throws SQLException {
         s_connection.nosupp();
     }
-    public void setBinaryStream(String a, InputStream b, long c) throws SQLException {
+    public void setBinaryStream(String parameterName, InputStream x, long length) throws SQLException {
         s_connection.nosupp();
     }
-    public void setBlob(String a, Blob b) throws SQLException {
+    public void setBlob(String parameterName, Blob x) throws SQLException {
         s_connection.nosupp();
     }
-    public void setBlob(String a, InputStream b) throws SQLException {
+    public void setBlob(String parameterName, InputStream inputStream) throws SQLException {
         s_connection.nosupp();
     }
-    public void setBlob(String a, InputStream b, long c) throws SQLException {
+    public void setBlob(String parameterName, InputStream inputStream, long length) throws SQLException {
         s_connection.nosupp();
     }
-    public void setBoolean(String a, boolean b) throws SQLException {
+    public void setBoolean(String parameterName, boolean x) throws SQLException {
         s_connection.nosupp();
     }
-    public void setBytes(String a, byte[] b) throws SQLException {
+    public void setBytes(String parameterName, byte[] x) throws SQLException {
         s_connection.nosupp();
     }
-    public void setByte(String a, byte b) throws SQLException {
+    public void setByte(String parameterName, byte x) throws SQLException {
         s_connection.nosupp();
     }
-    public void setCharacterStream(String a, Reader b) throws SQLException {
+    public void setCharacterStream(String parameterName, Reader reader) throws SQLException {
         s_connection.nosupp();
     }
-    public void setCharacterStream(String a, Reader b, int c) throws SQLException {
+    public void setCharacterStream(String parameterName, Reader reader, int length) throws SQLException {
         s_connection.nosupp();
     }
-    public void setCharacterStream(String a, Reader b, long c) throws SQLException {
+    public void setCharacterStream(String parameterName, Reader reader, long length) throws SQLException {
         s_connection.nosupp();
     }
-    public void setClob(String a, Clob b) throws SQLException {
+    public void setClob(String parameterName, Clob x) throws SQLException {
         s_connection.nosupp();
     }
-    public void setClob(String a, Reader b) throws SQLException {
+    public void setClob(String parameterName, Reader reader) throws SQLException {
         s_connection.nosupp();
     }
-    public void setClob(String a, Reader b, long c) throws SQLException {
+    public void setClob(String parameterName, Reader reader, long length) throws SQLException {
         s_connection.nosupp();
     }
-    public void setDate(String a, Date b) throws SQLException {
+    public void setDate(String parameterName, Date x) throws SQLException {
         s_connection.nosupp();
     }
-    public void setDate(String a, Date b, Calendar c) throws SQLException {
+    public void setDate(String parameterName, Date x, Calendar cal) throws SQLException {
         s_connection.nosupp();
     }
-    public void setDouble(String a, double b) throws SQLException {
+    public void setDouble(String parameterName, double x) throws SQLException {
         s_connection.nosupp();
     }
-    public void setFloat(String a, float b) throws SQLException {
+    public void setFloat(String parameterName, float x) throws SQLException {
         s_connection.nosupp();
     }
-    public void setInt(String a, int b) throws SQLException {
+    public void setInt(String parameterName, int x) throws SQLException {
         s_connection.nosupp();
     }
-    public void setLong(String a, long b) throws SQLException {
+    public void setLong(String parameterName, long x) throws SQLException {
         s_connection.nosupp();
     }
-    public void setNCharacterStream(String a, Reader b) throws SQLException {
+    public void setNCharacterStream(String parameterName, Reader value) throws SQLException {
         s_connection.nosupp();
     }
-    public void setNCharacterStream(String a, Reader b, long c) throws SQLException {
+    public void setNCharacterStream(String parameterName, Reader value, long length) throws SQLException {
         s_connection.nosupp();
     }
-    public void setNClob(String a, NClob b) throws SQLException {
+    public void setNClob(String parameterName, NClob value) throws SQLException {
         s_connection.nosupp();
     }
-    public void setNClob(String a, Reader b) throws SQLException {
+    public void setNClob(String parameterName, Reader reader) throws SQLException {
         s_connection.nosupp();
     }
-    public void setNClob(String a, Reader b, long c) throws SQLException {
+    public void setNClob(String parameterName, Reader reader, long length) throws SQLException {
         s_connection.nosupp();
     }
-    public void setNString(String a, String b) throws SQLException {
+    public void setNString(String parameterName, String value) throws SQLException {
         s_connection.nosupp();
     }
-    public void setNull(String a, int b) throws SQLException {
+    public void setNull(String parameterName, int sqlType) throws SQLException {
         s_connection.nosupp();
     }
-    public void setNull(String a, int b, String c) throws SQLException {
+    public void setNull(String parameterName, int sqlType, String typeName) throws SQLException {
         s_connection.nosupp();
     }
-    public void setObject(String a, Object b) throws SQLException {
+    public void setObject(String parameterName, Object x) throws SQLException {
         s_connection.nosupp();
     }
-    public void setObject(String a, Object b, int c) throws SQLException {
+    public void setObject(String parameterName, Object x, int targetSqlType) throws SQLException {
         s_connection.nosupp();
     }
-    public void setObject(String a, Object b, int c, int d) throws SQLException {
+    public void setObject(String parameterName, Object x, int targetSqlType, int scale) throws SQLException {
         s_connection.nosupp();
     }
-    public void setRowId(String a, RowId b) throws SQLException {
+    public void setRowId(String parameterName, RowId x) throws SQLException {
         s_connection.nosupp();
     }
-    public void setSQLXML(String a, SQLXML b) throws SQLException {
+    public void setSQLXML(String parameterName, SQLXML xmlObject) throws SQLException {
         s_connection.nosupp();
     }
-    public void setShort(String a, short b) throws SQLException {
+    public void setShort(String parameterName, short x) throws SQLException {
         s_connection.nosupp();
     }
-    public void setString(String a, String b) throws SQLException {
+    public void setString(String parameterName, String x) throws SQLException {
         s_connection.nosupp();
     }
-    public void setTimestamp(String a, Timestamp b) throws SQLException {
+    public void setTimestamp(String parameterName, Timestamp x) throws SQLException {
         s_connection.nosupp();
     }
-    public void setTimestamp(String a, Timestamp b, Calendar c) throws SQLException {
+    public void setTimestamp(String parameterName, Timestamp x, Calendar cal) throws SQLException {
         s_connection.nosupp();
     }
-    public void setTime(String a, Time b) throws SQLException {
+    public void setTime(String parameterName, Time x) throws SQLException {
         s_connection.nosupp();
     }
-    public void setTime(String a, Time b, Calendar c) throws SQLException {
+    public void setTime(String parameterName, Time x, Calendar cal) throws SQLException {
         s_connection.nosupp();
     }
-    public void setURL(String a, URL b) throws SQLException {
+    public void setURL(String parameterName, URL val) throws SQLException {
         s_connection.nosupp();
     }
 }

@@ -1499,7 +1499,7 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
         s_connection_.nosupp();
         return false;
     }
-    public ResultSet getAttributes(String a, String b, String c, String d) throws SQLException {
+    public ResultSet getAttributes(String catalog, String schemaPattern, String typeNamePattern, String attributeNamePattern) throws SQLException {
         s_connection_.nosupp();
         return null;
     }
@@ -1515,11 +1515,11 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
         s_connection_.nosupp();
         return 0;
     }
-    public ResultSet getFunctionColumns(String a, String b, String c, String d) throws SQLException {
+    public ResultSet getFunctionColumns(String catalog, String schemaPattern, String functionNamePattern, String columnNamePattern) throws SQLException {
         s_connection_.nosupp();
         return null;
     }
-    public ResultSet getFunctions(String a, String b, String c) throws SQLException {
+    public ResultSet getFunctions(String catalog, String schemaPattern, String functionNamePattern) throws SQLException {
         s_connection_.nosupp();
         return null;
     }
@@ -1531,7 +1531,7 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
         s_connection_.nosupp();
         return 0;
     }
-    public ResultSet getPseudoColumns(String a, String b, String c, String d) throws SQLException {
+    public ResultSet getPseudoColumns(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern) throws SQLException {
         s_connection_.nosupp();
         return null;
     }
@@ -1547,19 +1547,19 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
         s_connection_.nosupp();
         return 0;
     }
-    public ResultSet getSchemas(String a, String b) throws SQLException {
+    public ResultSet getSchemas(String catalog, String schemaPattern) throws SQLException {
         s_connection_.nosupp();
         return null;
     }
-    public ResultSet getSuperTables(String a, String b, String c) throws SQLException {
+    public ResultSet getSuperTables(String catalog, String schemaPattern, String tableNamePattern) throws SQLException {
         s_connection_.nosupp();
         return null;
     }
-    public ResultSet getSuperTypes(String a, String b, String c) throws SQLException {
+    public ResultSet getSuperTypes(String catalog, String schemaPattern, String typeNamePattern) throws SQLException {
         s_connection_.nosupp();
         return null;
     }
-    public boolean isWrapperFor(Class<?> a) throws SQLException {
+    public boolean isWrapperFor(Class<?> iface) throws SQLException {
         s_connection_.nosupp();
         return false;
     }
@@ -1579,7 +1579,7 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
         s_connection_.nosupp();
         return false;
     }
-    public boolean supportsResultSetHoldability(int a) throws SQLException {
+    public boolean supportsResultSetHoldability(int holdability) throws SQLException {
         s_connection_.nosupp();
         return false;
     }
@@ -1595,7 +1595,7 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
         s_connection_.nosupp();
         return false;
     }
-    public <T> T unwrap(Class<T> a) throws SQLException {
+    public <T> T unwrap(Class<T> iface) throws SQLException {
         s_connection_.nosupp();
         return null;
     }

@@ -422,61 +422,61 @@ public class SolidPreparedStatement extends SolidStatement implements PreparedSt
         s_connection.nosupp();
         return null;
     }
-    public void setAsciiStream(int a, InputStream b) throws SQLException {
+    public void setAsciiStream(int parameterIndex, InputStream x) throws SQLException {
         s_connection.nosupp();
     }
-    public void setAsciiStream(int a, InputStream b, long c) throws SQLException {
+    public void setAsciiStream(int parameterIndex, InputStream x, long length) throws SQLException {
         s_connection.nosupp();
     }
-    public void setBinaryStream(int a, InputStream b) throws SQLException {
+    public void setBinaryStream(int parameterIndex, InputStream x) throws SQLException {
         s_connection.nosupp();
     }
-    public void setBinaryStream(int a, InputStream b, long c) throws SQLException {
+    public void setBinaryStream(int parameterIndex, InputStream x, long length) throws SQLException {
         s_connection.nosupp();
     }
-    public void setBlob(int a, InputStream b) throws SQLException {
+    public void setBlob(int parameterIndex, InputStream inputStream) throws SQLException {
         s_connection.nosupp();
     }
-    public void setBlob(int a, InputStream b, long c) throws SQLException {
+    public void setBlob(int parameterIndex, InputStream inputStream, long length) throws SQLException {
         s_connection.nosupp();
     }
-    public void setCharacterStream(int a, Reader b) throws SQLException {
+    public void setCharacterStream(int parameterIndex, Reader reader) throws SQLException {
         s_connection.nosupp();
     }
-    public void setCharacterStream(int a, Reader b, long c) throws SQLException {
+    public void setCharacterStream(int parameterIndex, Reader reader, long length) throws SQLException {
         s_connection.nosupp();
     }
-    public void setClob(int a, Reader b) throws SQLException {
+    public void setClob(int parameterIndex, Reader reader) throws SQLException {
         s_connection.nosupp();
     }
-    public void setClob(int a, Reader b, long c) throws SQLException {
+    public void setClob(int parameterIndex, Reader reader, long length) throws SQLException {
         s_connection.nosupp();
     }
-    public void setNCharacterStream(int a, Reader b) throws SQLException {
+    public void setNCharacterStream(int parameterIndex, Reader value) throws SQLException {
         s_connection.nosupp();
     }
-    public void setNCharacterStream(int a, Reader b, long c) throws SQLException {
+    public void setNCharacterStream(int parameterIndex, Reader value, long length) throws SQLException {
         s_connection.nosupp();
     }
-    public void setNClob(int a, NClob b) throws SQLException {
+    public void setNClob(int parameterIndex, NClob value) throws SQLException {
         s_connection.nosupp();
     }
-    public void setNClob(int a, Reader b) throws SQLException {
+    public void setNClob(int parameterIndex, Reader reader) throws SQLException {
         s_connection.nosupp();
     }
-    public void setNClob(int a, Reader b, long c) throws SQLException {
+    public void setNClob(int parameterIndex, Reader reader, long length) throws SQLException {
         s_connection.nosupp();
     }
-    public void setNString(int a, String b) throws SQLException {
+    public void setNString(int parameterIndex, String value) throws SQLException {
         s_connection.nosupp();
     }
-    public void setRowId(int a, RowId b) throws SQLException {
+    public void setRowId(int parameterIndex, RowId x) throws SQLException {
         s_connection.nosupp();
     }
-    public void setSQLXML(int a, SQLXML b) throws SQLException {
+    public void setSQLXML(int parameterIndex, SQLXML xmlObject) throws SQLException {
         s_connection.nosupp();
     }
-    public void setURL(int a, URL b) throws SQLException {
+    public void setURL(int parameterIndex, URL x) throws SQLException {
         s_connection.nosupp();
     }
 }

@@ -1554,200 +1554,200 @@ public class SolidResultSet implements ResultSet{
         s_connection_.nosupp();
         return 0;
     }
-    public Reader getNCharacterStream(String a) throws SQLException {
+    public Reader getNCharacterStream(String columnLabel) throws SQLException {
         s_connection_.nosupp();
         return null;
     }
-    public Reader getNCharacterStream(int a) throws SQLException {
+    public Reader getNCharacterStream(int columnIndex) throws SQLException {
         s_connection_.nosupp();
         return null;
     }
-    public NClob getNClob(String a) throws SQLException {
+    public NClob getNClob(String columnLabel) throws SQLException {
         s_connection_.nosupp();
         return null;
     }
-    public NClob getNClob(int a) throws SQLException {
+    public NClob getNClob(int columnIndex) throws SQLException {
         s_connection_.nosupp();
         return null;
     }
-    public String getNString(String a) throws SQLException {
+    public String getNString(String columnLabel) throws SQLException {
         s_connection_.nosupp();
         return null;
     }
-    public String getNString(int a) throws SQLException {
+    public String getNString(int columnIndex) throws SQLException {
         s_connection_.nosupp();
         return null;
     }
-    public <T> T getObject(String a, Class<T> b) throws SQLException {
+    public <T> T getObject(String columnLabel, Class<T> type) throws SQLException {
         s_connection_.nosupp();
         return null;
     }
-    public <T> T getObject(int a, Class<T> b) throws SQLException {
+    public <T> T getObject(int columnIndex, Class<T> type) throws SQLException {
         s_connection_.nosupp();
         return null;
     }
-    public RowId getRowId(String a) throws SQLException {
+    public RowId getRowId(String columnLabel) throws SQLException {
         s_connection_.nosupp();
         return null;
     }
-    public RowId getRowId(int a) throws SQLException {
+    public RowId getRowId(int columnIndex) throws SQLException {
         s_connection_.nosupp();
         return null;
     }
-    public SQLXML getSQLXML(String a) throws SQLException {
+    public SQLXML getSQLXML(String columnLabel) throws SQLException {
         s_connection_.nosupp();
         return null;
     }
-    public SQLXML getSQLXML(int a) throws SQLException {
+    public SQLXML getSQLXML(int columnIndex) throws SQLException {
         s_connection_.nosupp();
         return null;
     }
-    public URL getURL(String a) throws SQLException {
+    public URL getURL(String columnLabel) throws SQLException {
         s_connection_.nosupp();
         return null;
     }
-    public URL getURL(int a) throws SQLException {
+    public URL getURL(int columnIndex) throws SQLException {
         s_connection_.nosupp();
         return null;
     }
-    public boolean isWrapperFor(Class<?> a) throws SQLException {
+    public boolean isWrapperFor(Class<?> iface) throws SQLException {
         s_connection_.nosupp();
         return false;
     }
-    public <T> T unwrap(Class<T> a) throws SQLException {
+    public <T> T unwrap(Class<T> iface) throws SQLException {
         s_connection_.nosupp();
         return null;
     }
-    public void updateArray(String a, Array b) throws SQLException {
+    public void updateArray(String columnLabel, Array x) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateArray(int a, Array b) throws SQLException {
+    public void updateArray(int columnIndex, Array x) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateAsciiStream(String a, InputStream b) throws SQLException {
+    public void updateAsciiStream(String columnLabel, InputStream x) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateAsciiStream(String a, InputStream b, long c) throws SQLException {
+    public void updateAsciiStream(String columnLabel, InputStream x, long length) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateAsciiStream(int a, InputStream b) throws SQLException {
+    public void updateAsciiStream(int columnIndex, InputStream x) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateAsciiStream(int a, InputStream b, long c) throws SQLException {
+    public void updateAsciiStream(int columnIndex, InputStream x, long length) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateBinaryStream(String a, InputStream b) throws SQLException {
+    public void updateBinaryStream(String columnLabel, InputStream x) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateBinaryStream(String a, InputStream b, long c) throws SQLException {
+    public void updateBinaryStream(String columnLabel, InputStream x, long length) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateBinaryStream(int a, InputStream b) throws SQLException {
+    public void updateBinaryStream(int columnIndex, InputStream x) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateBinaryStream(int a, InputStream b, long c) throws SQLException {
+    public void updateBinaryStream(int columnIndex, InputStream x, long length) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateBlob(String a, Blob b) throws SQLException {
+    public void updateBlob(String columnLabel, Blob x) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateBlob(String a, InputStream b) throws SQLException {
+    public void updateBlob(String columnLabel, InputStream inputStream) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateBlob(String a, InputStream b, long c) throws SQLException {
+    public void updateBlob(String columnLabel, InputStream inputStream, long length) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateBlob(int a, Blob b) throws SQLException {
+    public void updateBlob(int columnIndex, Blob x) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateBlob(int a, InputStream b) throws SQLException {
+    public void updateBlob(int columnIndex, InputStream inputStream) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateBlob(int a, InputStream b, long c) throws SQLException {
+    public void updateBlob(int columnIndex, InputStream inputStream, long length) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateCharacterStream(String a, Reader b) throws SQLException {
+    public void updateCharacterStream(String columnLabel, Reader reader) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateCharacterStream(String a, Reader b, long c) throws SQLException {
+    public void updateCharacterStream(String columnLabel, Reader reader, long length) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateCharacterStream(int a, Reader b) throws SQLException {
+    public void updateCharacterStream(int columnIndex, Reader x) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateCharacterStream(int a, Reader b, long c) throws SQLException {
+    public void updateCharacterStream(int columnIndex, Reader x, long length) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateClob(String a, Clob b) throws SQLException {
+    public void updateClob(String columnLabel, Clob x) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateClob(String a, Reader b) throws SQLException {
+    public void updateClob(String columnLabel, Reader reader) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateClob(String a, Reader b, long c) throws SQLException {
+    public void updateClob(String columnLabel, Reader reader, long length) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateClob(int a, Clob b) throws SQLException {
+    public void updateClob(int columnIndex, Clob x) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateClob(int a, Reader b) throws SQLException {
+    public void updateClob(int columnIndex, Reader reader) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateClob(int a, Reader b, long c) throws SQLException {
+    public void updateClob(int columnIndex, Reader reader, long length) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateNCharacterStream(String a, Reader b) throws SQLException {
+    public void updateNCharacterStream(String columnLabel, Reader reader) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateNCharacterStream(String a, Reader b, long c) throws SQLException {
+    public void updateNCharacterStream(String columnLabel, Reader reader, long length) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateNCharacterStream(int a, Reader b) throws SQLException {
+    public void updateNCharacterStream(int columnIndex, Reader x) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateNCharacterStream(int a, Reader b, long c) throws SQLException {
+    public void updateNCharacterStream(int columnIndex, Reader x, long length) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateNClob(String a, NClob b) throws SQLException {
+    public void updateNClob(String columnLabel, NClob nClob) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateNClob(String a, Reader b) throws SQLException {
+    public void updateNClob(String columnLabel, Reader reader) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateNClob(String a, Reader b, long c) throws SQLException {
+    public void updateNClob(String columnLabel, Reader reader, long length) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateNClob(int a, NClob b) throws SQLException {
+    public void updateNClob(int columnIndex, NClob nClob) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateNClob(int a, Reader b) throws SQLException {
+    public void updateNClob(int columnIndex, Reader reader) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateNClob(int a, Reader b, long c) throws SQLException {
+    public void updateNClob(int columnIndex, Reader reader, long length) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateNString(String a, String b) throws SQLException {
+    public void updateNString(String columnLabel, String nString) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateNString(int a, String b) throws SQLException {
+    public void updateNString(int columnIndex, String nString) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateRef(String a, Ref b) throws SQLException {
+    public void updateRef(String columnLabel, Ref x) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateRef(int a, Ref b) throws SQLException {
+    public void updateRef(int columnIndex, Ref x) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateRowId(String a, RowId b) throws SQLException {
+    public void updateRowId(String columnLabel, RowId x) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateRowId(int a, RowId b) throws SQLException {
+    public void updateRowId(int columnIndex, RowId x) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateSQLXML(String a, SQLXML b) throws SQLException {
+    public void updateSQLXML(String columnLabel, SQLXML xmlObject) throws SQLException {
         s_connection_.nosupp();
     }
-    public void updateSQLXML(int a, SQLXML b) throws SQLException {
+    public void updateSQLXML(int columnIndex, SQLXML xmlObject) throws SQLException {
         s_connection_.nosupp();
     }
 }

@@ -482,11 +482,11 @@ public class SolidResultSetMetaData implements ResultSetMetaData{
   
 
     // JDBC 4 methods that no job uses: not supported.
-    public boolean isWrapperFor(Class<?> a) throws SQLException {
+    public boolean isWrapperFor(Class<?> iface) throws SQLException {
         s_connection_.nosupp();
         return false;
     }
-    public <T> T unwrap(Class<T> a) throws SQLException {
+    public <T> T unwrap(Class<T> iface) throws SQLException {
         s_connection_.nosupp();
         return null;
     }
