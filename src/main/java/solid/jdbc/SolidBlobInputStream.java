@@ -67,7 +67,7 @@ public class SolidBlobInputStream extends InputStream {
     }
 
     /* Allocates the buffer for the next block and returns its length */
-    int arrayIntialization(int offset) {
+    int arrayInitialization(int offset) {
 
         int length;
         // Each block holds at most max bytes, never past the column end. With col_len 20000 and
@@ -119,7 +119,7 @@ public class SolidBlobInputStream extends InputStream {
         try {
             switch (blob_sta.getInstanceType()) {
                 case 1:
-                    int length = arrayIntialization(offset);
+                    int length = arrayInitialization(offset);
                     sw_available_ = stmtHandler.Get8BitStringData(col_no,
                             offset, buf, length);
                     break;
@@ -127,14 +127,14 @@ public class SolidBlobInputStream extends InputStream {
                     SolidDriver.println(
                             "SolidBlobInputStream.getData' case TB",
                             4);
-                    length = arrayIntialization(offset);
+                    length = arrayInitialization(offset);
                     sw_available_ = stmtHandler.GetBinaryData(col_no, offset,
                             buf, length);
                     break;
                 case 3:
                     // Type 3 asks for up to max characters starting at offset.
                     s_value = stmtHandler.GetUNICODEData(col_no, offset,
-                            1 * max);
+                            max);
                     sw_available_ = s_value.length();
                     // -1 means nothing has been fetched yet. The first fetch resets it to 0, so it
                     // ends as the sum of all characters fetched.
@@ -191,14 +191,10 @@ public class SolidBlobInputStream extends InputStream {
             if (blob_sta.getInstanceType() == 3 && sw_available_ == 0)
                 return -1;
         }
-        int tt;
-        tt = -1;
-
         temp = buf[index++];
         byte_count++;
-        tt = temp;
         // Masking maps the signed byte to 0..255, so a 0xFF byte returns 255 rather than the -1
         // that marks the end.
-        return tt & 0xFF;
+        return temp & 0xFF;
     }
 }

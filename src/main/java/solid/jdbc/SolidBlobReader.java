@@ -82,8 +82,7 @@ class SolidBlobReader extends Reader {
         try {
             if (blob_sta_.getInstanceType() == 3) {
                 // Type 3 returns characters directly. A failure is thrown as an IOException.
-                s_value_ = stmtHandler_.GetUNICODEData(col_no_, offset, 1
-                        * max_);
+                s_value_ = stmtHandler_.GetUNICODEData(col_no_, offset, max_);
                 sw_available = s_value_.length();
                 return;
             }

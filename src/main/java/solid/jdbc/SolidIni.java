@@ -12,7 +12,7 @@ import java.util.Properties;
 class SolidIni extends Properties {
   String section;
     
-  SolidIni(String svname) { 
+  SolidIni(String filename) { 
 
     // Keys before the first section header are stored under "null"+KEY, because concatenating a
     // null String yields "null".
@@ -20,7 +20,7 @@ class SolidIni extends Properties {
     
     try {
 
-      FileReader fr = new FileReader(svname);
+      FileReader fr = new FileReader(filename);
       BufferedReader brd = new BufferedReader(fr);
 
       String bufline = null;
@@ -40,18 +40,17 @@ class SolidIni extends Properties {
   }
   
   boolean getBoolean(String section,String key) {
-    String aux = getString(section,key);
+    String value = getString(section,key);
     // Only "yes" or "y", in any case, count as true. A missing key reads as "" and so gives false.
-    if (aux.equalsIgnoreCase("yes")) return true; 
-    if (aux.equalsIgnoreCase("y")) return true; 
+    if (value.equalsIgnoreCase("yes")) return true; 
+    if (value.equalsIgnoreCase("y")) return true; 
     return false;
   }
   
   int getInt(String section,String key) {
-    int i = 0;
-    String aux = getString(section,key);
+    String value = getString(section,key);
     // A missing key reads as "", which Integer.parseInt rejects with NumberFormatException.
-    return Integer.parseInt(aux);
+    return Integer.parseInt(value);
   }
 
   String getString(String section,String key) {
@@ -67,51 +66,51 @@ class SolidIni extends Properties {
     
   }
 
-  private final void newsection(String inaux) {
-      int end = inaux.indexOf("]",1);
+  private final void newsection(String line) {
+      int end = line.indexOf("]",1);
       // "[]" or a header without ']' leaves the current section unchanged.
       if ( end > 1 ) {
-          section=inaux.substring(1,end);
+          section=line.substring(1,end);
           section = section.trim();
           section = section.toUpperCase();
           System.out.println( "found new section:" + section );
       }
   }
 
-  private final void newvalue(String auxx) {
-      int pos = auxx.indexOf("=",1);
+  private final void newvalue(String line) {
+      int pos = line.indexOf("=",1);
       // '=' must sit at index 2 or later, so a line like "a=1" is skipped. A repeated key
       // overwrites the earlier value.
       if ( pos > 1 ) {
-          String key = auxx.substring(0,pos);
+          String key = line.substring(0,pos);
           key = key.trim();
           key = key.toUpperCase();
       System.out.println( "found key:" + key );
-          String val = auxx.substring(pos+1);
+          String val = line.substring(pos+1);
           val = val.trim();
       System.out.println( "found value:" + val );
           put(section+key,val);
       }
   }
 
-    void prepareline (String inaux)
+    void prepareline (String line)
     {
-        inaux = inaux.trim();
+        line = line.trim();
 
         // Everything from the first ';' onward is dropped, including a ';' inside a value.
-        int comp = inaux.indexOf(";",0);
+        int semicolon = line.indexOf(";",0);
 
-        if (comp >= 0) {
-            inaux=inaux.substring(0,comp);
+        if (semicolon >= 0) {
+            line=line.substring(0,semicolon);
         }
 
         // skip empty line
-        if (inaux.length() == 0) return;  
+        if (line.length() == 0) return;  
 
         // check for section name;
-        if (inaux.charAt(0) == '[') newsection(inaux);
+        if (line.charAt(0) == '[') newsection(line);
         else
-            newvalue(inaux);
+            newvalue(line);
     }
 
 }

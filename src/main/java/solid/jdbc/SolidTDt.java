@@ -15,8 +15,8 @@ import ssa.SsaException;
 class SolidTDt extends SolidTA {
     private SsaDate s_value;
 
-    SolidTDt(SolidConnection connection, int columnnumber, SSA_STMT ss) {
-        super(connection, ss, columnnumber);
+    SolidTDt(SolidConnection connection, int columnnumber, SSA_STMT stmthandler) {
+        super(connection, stmthandler, columnnumber);
         this.s_columnnumber_ = columnnumber;
     }
 

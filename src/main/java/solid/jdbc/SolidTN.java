@@ -101,18 +101,18 @@ class SolidTN extends SolidTA {
     long getLong(SolidResultSet res) throws SQLException {
 	long l = 0;
 	int valtrunc;
-	String ss;
+	String intpart;
 	getData();
-        ss = s_value;
-	int actleng = ss.length();
-	int pos = ss.indexOf(".");
-	if (pos >= 0) ss = ss.substring(0, pos);
-	valtrunc = ss.length();
+        intpart = s_value;
+	int actleng = intpart.length();
+	int pos = intpart.indexOf(".");
+	if (pos >= 0) intpart = intpart.substring(0, pos);
+	valtrunc = intpart.length();
 	if (valtrunc < (s_value.trim().length() - 1)) {
 	    res.DataTruncWrn(s_columnnumber_, actleng,(actleng - valtrunc + 1));
 	}
       	try {
-	     l = Long.parseLong(ss);
+	     l = Long.parseLong(intpart);
 	}
         catch (NumberFormatException ne) {
             s_InvAss();

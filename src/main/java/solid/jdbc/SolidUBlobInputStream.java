@@ -6,8 +6,8 @@ import ssa.SSA_STMT;
 
 public class SolidUBlobInputStream extends SolidBlobInputStream{
 
-    public SolidUBlobInputStream( int columnNumber, SSA_STMT st, int sizeagain, int maxlength, SolidTA rp){
-        super( columnNumber,st,sizeagain, maxlength, rp);
+    public SolidUBlobInputStream( int columnNumber, SSA_STMT stmtHandler, int col_len, int maxfieldsize, SolidTA blob_sta){
+        super( columnNumber,stmtHandler,col_len, maxfieldsize, blob_sta);
         SolidDriver.println("SolidUBlobInputStream's constructor begin ... ", 3);
     }
 
@@ -40,7 +40,7 @@ public class SolidUBlobInputStream extends SolidBlobInputStream{
 	int item;
 
         /* Get next section of blob, if needed */
-	if( byte_count % 16384 == 0 ) {
+	if( byte_count % (2 * max) == 0 ) {
             buf = null;
 	    getRawBytes(); 
             if ( buf == null ) {
@@ -48,8 +48,6 @@ public class SolidUBlobInputStream extends SolidBlobInputStream{
             }
 	    index = 0;
 	}
-
-        item = -1;
 
         /*check wheter all byte is transfered*/
         if( index == 2*sw_available_ ){
