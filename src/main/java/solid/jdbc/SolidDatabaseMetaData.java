@@ -425,19 +425,19 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
     public ResultSet getIndexInfo(String catalog, String schema, String table, boolean unique, boolean approximate) throws SQLException {
         // A null or empty table name is passed to s_InvArg.
         if (table==null || table.length()<1) s_connection_.s_InvArg();
-        String tailvalue = "", tail2="", tail3="";
+        String schematail = "", uniquetail="", catalogtail="";
         
 
         // The unique filter applies only to the key rows of the first SELECT, not to the
         // cardinality row.
         if( unique )
-            tail2 = " AND KEY_UNIQUE LIKE 'Y%' ";
+            uniquetail = " AND KEY_UNIQUE LIKE 'Y%' ";
 
         if( catalog != null && catalog.length() > 0 && s_connection_.isCatalogSupp_)
-            tail3 = "AND TABLE_CATALOG LIKE '" + escapeQuotes(catalog.toUpperCase()) + "' ESCAPE '\\'\n";
+            catalogtail = "AND TABLE_CATALOG LIKE '" + escapeQuotes(catalog.toUpperCase()) + "' ESCAPE '\\'\n";
 
         if( schema != null && schema.length() > 0 )
-            tailvalue = "AND TABLE_SCHEMA LIKE '" + escapeQuotes(schema.toUpperCase()) + "' ESCAPE '\\'\n";
+            schematail = "AND TABLE_SCHEMA LIKE '" + escapeQuotes(schema.toUpperCase()) + "' ESCAPE '\\'\n";
 
         // The first SELECT lists key parts of non-clustering or primary keys; only parts with
         // KEYP_NO below KEY_NREF are included, with TYPE 3 (tableIndexOther). The second SELECT adds
@@ -470,7 +470,7 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
                "AND _SYSTEM.SYS_KEYPARTS.KEYP_NO < _SYSTEM.SYS_KEYS.KEY_NREF\n" +
                "AND ((KEY_CLUSTERING LIKE 'N%') OR (KEY_PRIMARY LIKE 'Y%'))\n" +
                "AND TABLE_NAME = '" + escapeQuotes(table.toUpperCase()) + "'\n" +
-               tailvalue + tail3 + tail2 +
+               schematail + catalogtail + uniquetail +
                "UNION\n" +
                "SELECT\n" +
                "TABLE_CATALOG AS TABLE_CAT,\n" +
@@ -488,7 +488,7 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
                "NULLVAL_CHAR() AS FILTER_CONDITION\n" +
                "FROM _SYSTEM.SYS_TABLES,_SYSTEM.SYS_CARDINAL\n" +
                "WHERE TABLE_NAME = '" + escapeQuotes(table.toUpperCase()) + "'\n" +
-               tailvalue + tail3 +
+               schematail + catalogtail +
                "AND _SYSTEM.SYS_TABLES.ID = _SYSTEM.SYS_CARDINAL.REL_ID\n" +
                "ORDER BY 4,7,5,6,8";
 
@@ -814,7 +814,7 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
                   "U_GRANTEE.NAME AS GRANTEE,'";
 
         // The privilege bit number is appended after this part
-        String sql_select3 =
+        String sql_select_rest =
                 "' AS PRIVILEGE,GRANT_OPT AS IS_GRANTABLE FROM _SYSTEM.SYS_RELAUTH,_SYSTEM.SYS_TABLES,"+ 
                 users_table+" U_GRANTOR, "+
                 users_table+" U_GRANTEE "+
@@ -846,7 +846,7 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
             // 1,2,3,6 is TABLE_CAT, TABLE_SCHEM, TABLE_NAME, PRIVILEGE.
             for (int i=0;i<len;i++)
             {
-                   pstmntpart=pstmntpart+sql_select_start+privs[i]+sql_select3;
+                   pstmntpart=pstmntpart+sql_select_start+privs[i]+sql_select_rest;
                    pstmntpart=pstmntpart+""+(1<<i)+ sql_part;
                    if (i<len-1) pstmntpart=pstmntpart+union_all;
                    else pstmntpart=pstmntpart+order_by;
@@ -900,13 +900,13 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
            }
         }
 
-        String sql1 = null;
-        String sql2 = null;
-        String sql3 = null;
+        String catalogcond = null;
+        String schemacond = null;
+        String tablecond = null;
 
         // An empty catalog selects tables whose catalog IS NULL; a null catalog adds no filter.
         if( catalog != null &&  s_connection_.isCatalogSupp_ )
-          sql1 =
+          catalogcond =
             " table_catalog " + (catalog.length()==0 ? " IS NULL " : 
                                                       " LIKE '" +
                                                       escapeQuotes(catalog.toUpperCase())+ 
@@ -914,43 +914,43 @@ public class SolidDatabaseMetaData implements DatabaseMetaData {
                                                       this.getSearchStringEscape()+ "'");
 
         if( schemaPattern != null && schemaPattern.length() > 0 )
-            sql2 =
+            schemacond =
               "table_schema" +" like '" +
                escapeQuotes(schemaPattern.toUpperCase())+"'" + " escape '" + 
                this.getSearchStringEscape() + "'";
 
         if (tableNamePattern != null && tableNamePattern.length()>0)
-            sql3 =
+            tablecond =
               "table_name"+ " like '" +
               escapeQuotes(tableNamePattern.toUpperCase())+ "'"+ " escape '" +
               this.getSearchStringEscape() + "'";
 
         // The first condition present is written without "and"; each later one is joined with "
         // and ".
-        if (sql1!=null || sql2!=null || sql3!=null)
+        if (catalogcond!=null || schemacond!=null || tablecond!=null)
         {
           sql = sql + " where ";
-          if (sql1 != null) sql = sql + sql1;
+          if (catalogcond != null) sql = sql + catalogcond;
 
-          if (sql2 != null) sql = sql + ((sql1 != null) ? " and " +sql2 : sql2);
-          if (sql3 != null) sql = sql +
-                                  ((sql1 != null ||sql2!=null )?
-                                   " and " + sql3 : sql3);
+          if (schemacond != null) sql = sql + ((catalogcond != null) ? " and " +schemacond : schemacond);
+          if (tablecond != null) sql = sql +
+                                  ((catalogcond != null ||schemacond!=null )?
+                                   " and " + tablecond : tablecond);
         }
 
         String sqladd = null;
         if (types_table!=null && types_table.length > 0 ) {
-           String mtmp = "(table_type='" + escapeQuotes(types_table[0]) + "'";
+           String typecond = "(table_type='" + escapeQuotes(types_table[0]) + "'";
            for( int i = 1; i < types_table.length; i++ )
-                mtmp += " or table_type='" + escapeQuotes(types_table[i]) + "'";
+                typecond += " or table_type='" + escapeQuotes(types_table[i]) + "'";
 
-           mtmp += ")";
+           typecond += ")";
            
            // The type filter opens the WHERE clause only when no name filter was added.
-           if( sql1 == null && sql2 == null && sql3 == null )
-               sqladd = "where " + mtmp;
+           if( catalogcond == null && schemacond == null && tablecond == null )
+               sqladd = "where " + typecond;
            else
-               sqladd = " and " + mtmp;
+               sqladd = " and " + typecond;
        }
        if (sqladd!=null) sql=sql+sqladd;                
        // 4 is table_type, 2 is table_schema and 3 is table_name.

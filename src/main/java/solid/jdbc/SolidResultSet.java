@@ -1199,23 +1199,19 @@ public class SolidResultSet implements ResultSet{
                 break;
             case TYPEASCIISTREAM:
                 InputStream ascii = (InputStream)rowset.parameter;
-                int length0 = rowset.length;
-                pstmt.setAsciiStream(paramindex, ascii, length0);
+                pstmt.setAsciiStream(paramindex, ascii, rowset.length);
                 break;
             case TYPEBINARYSTREAM:
                 InputStream binary = (InputStream)rowset.parameter;
-                int length1 = rowset.length;
-                pstmt.setBinaryStream(paramindex, binary, length1);
+                pstmt.setBinaryStream(paramindex, binary, rowset.length);
                 break;
             case TYPEUNICODESTREAM:
                 InputStream unicode = (InputStream)rowset.parameter;
-                int length2 = rowset.length;
-                pstmt.setUnicodeStream(paramindex, unicode, length2);
+                pstmt.setUnicodeStream(paramindex, unicode, rowset.length);
                 break;
             case TYPECHARACTERSTREAM:
                 Reader character = (Reader)rowset.parameter;
-                int length = rowset.length;
-                pstmt.setCharacterStream(paramindex, character, length);
+                pstmt.setCharacterStream(paramindex, character, rowset.length);
                 break;
             case TYPEOBJECT:
                 Object object = rowset.parameter;

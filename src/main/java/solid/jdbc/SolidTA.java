@@ -151,7 +151,7 @@ abstract class SolidTA
 	return null;
     }
 
-    BigDecimal getBigDecimal(SolidResultSet s_result, int i) throws SQLException 
+    BigDecimal getBigDecimal(SolidResultSet s_result, int scale) throws SQLException 
     {
 	s_InvAss();
 	return null;
@@ -280,7 +280,7 @@ abstract class SolidTA
 	return result_;
     }
     
-    void setAsciiStream(InputStream inputstream, int i) throws SQLException 
+    void setAsciiStream(InputStream inputstream, int length) throws SQLException 
     {
 	s_InvCnv();
     }
@@ -290,7 +290,7 @@ abstract class SolidTA
 	s_InvCnv();
     }
 
-    void setBinaryStream(InputStream inputstream, int i) throws SQLException 
+    void setBinaryStream(InputStream inputstream, int length) throws SQLException 
     {
 	s_InvCnv();
     }
@@ -300,17 +300,17 @@ abstract class SolidTA
 	s_InvCnv();
     }
 
-    void setByte(byte byte0) throws SQLException 
+    void setByte(byte x) throws SQLException 
     {
 	s_InvCnv();
     }
 
-    void setBytes(byte[] abyte0) throws SQLException 
+    void setBytes(byte[] x) throws SQLException 
     {
 	s_InvCnv();
     }
 
-    void setCharacterStream(Reader reader, int i) throws SQLException 
+    void setCharacterStream(Reader reader, int length) throws SQLException 
     {
 	s_InvCnv();
     }
@@ -345,7 +345,7 @@ abstract class SolidTA
 	s_InvCnv();
     }
 
-    void setShort(short word0) throws SQLException 
+    void setShort(short x) throws SQLException 
     {
 	s_InvCnv();
     }
@@ -566,7 +566,7 @@ abstract class SolidTA
 	s_InvCnv();
     }
 
-    void setUnicodeStream(InputStream inputstream, int i) throws SQLException 
+    void setUnicodeStream(InputStream inputstream, int length) throws SQLException 
     {
 	s_InvCnv();
     }
