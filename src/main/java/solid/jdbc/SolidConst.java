@@ -1,6 +1,9 @@
 package solid.jdbc;
 
 import java.sql.SQLException;
+import java.sql.Types;
+
+import ssa.SSA;
 
 /**
  * Driver identity constants plus conversion between java.sql.Types codes and the server's type
@@ -39,44 +42,44 @@ public class SolidConst
   {
     int solidType = jdbcType;
     switch (jdbcType) {
-    case -7:
-      solidType = -7; break;
-    case -6:
-      solidType = -6; break;
-    case -5:
-      solidType = 2; break;
-    case -4:
-      solidType = -4; break;
-    case -3:
-      solidType = -3; break;
-    case -2:
-      solidType = -2; break;
-    case -1:
-      solidType = -1; break;
-    case 1:
-      solidType = 1; break;
-    case 2:
-      solidType = 2; break;
-    case 3:
-      solidType = 3; break;
-    case 4:
-      solidType = 4; break;
-    case 5:
-      solidType = 5; break;
-    case 6:
-      solidType = 6; break;
-    case 7:
-      solidType = 7; break;
-    case 8:
-      solidType = 8; break;
-    case 12:
-      solidType = 12; break;
-    case 91:
-      solidType = 9; break;
-    case 92:
-      solidType = 10; break;
-    case 93:
-      solidType = 11; break;
+    case Types.BIT:
+      solidType = SSA.RSSQLDT_BIT; break;
+    case Types.TINYINT:
+      solidType = SSA.RSSQLDT_TINYINT; break;
+    case Types.BIGINT:
+      solidType = SSA.RSSQLDT_NUMERIC; break;
+    case Types.LONGVARBINARY:
+      solidType = SSA.RSSQLDT_LONGVARBINARY; break;
+    case Types.VARBINARY:
+      solidType = SSA.RSSQLDT_VARBINARY; break;
+    case Types.BINARY:
+      solidType = SSA.RSSQLDT_BINARY; break;
+    case Types.LONGVARCHAR:
+      solidType = SSA.RSSQLDT_LONGVARCHAR; break;
+    case Types.CHAR:
+      solidType = SSA.RSSQLDT_CHAR; break;
+    case Types.NUMERIC:
+      solidType = SSA.RSSQLDT_NUMERIC; break;
+    case Types.DECIMAL:
+      solidType = SSA.RSSQLDT_DECIMAL; break;
+    case Types.INTEGER:
+      solidType = SSA.RSSQLDT_INTEGER; break;
+    case Types.SMALLINT:
+      solidType = SSA.RSSQLDT_SMALLINT; break;
+    case Types.FLOAT:
+      solidType = SSA.RSSQLDT_FLOAT; break;
+    case Types.REAL:
+      solidType = SSA.RSSQLDT_REAL; break;
+    case Types.DOUBLE:
+      solidType = SSA.RSSQLDT_DOUBLE; break;
+    case Types.VARCHAR:
+      solidType = SSA.RSSQLDT_VARCHAR; break;
+    case Types.DATE:
+      solidType = SSA.RSSQLDT_DATE; break;
+    case Types.TIME:
+      solidType = SSA.RSSQLDT_TIME; break;
+    case Types.TIMESTAMP:
+      solidType = SSA.RSSQLDT_TIMESTAMP; break;
     default:
       throw new SQLException("Invalid type " + jdbcType, "S1004");
     }
@@ -92,49 +95,49 @@ public class SolidConst
   {
     int jdbcType;
     switch (solidType) {
-    case -1:
-    case -10:
-      jdbcType = -1; break;
-    case 12:
-    case -9:
-      jdbcType = 12; break;
-    case 1:
-    case -8:
-      jdbcType = 1; break;
-    case -7:
-      jdbcType = -7; break;
-    case -6:
-      jdbcType = -6; break;
-    case -5:
-      jdbcType = -5; break;
-    case -4:
-      jdbcType = -4; break;
-    case -3:
-      jdbcType = -3; break;
-    case -2:
-      jdbcType = -2; break;
-    case 2:
-      jdbcType = 2; break;
-    case 3:
-      jdbcType = 3; break;
-    case 4:
-      jdbcType = 4; break;
-    case 5:
-      jdbcType = 5; break;
-    case 6:
-      jdbcType = 6; break;
-    case 7:
-      jdbcType = 7; break;
-    case 8:
-      jdbcType = 8; break;
-    case 9:
-      jdbcType = 91; break;
-    case 10:
-      jdbcType = 92; break;
-    case 11:
-      jdbcType = 93; break;
+    case SSA.RSSQLDT_LONGVARCHAR:
+    case SSA.RSSQLDT_WLONGVARCHAR:
+      jdbcType = Types.LONGVARCHAR; break;
+    case SSA.RSSQLDT_VARCHAR:
+    case SSA.RSSQLDT_WVARCHAR:
+      jdbcType = Types.VARCHAR; break;
+    case SSA.RSSQLDT_CHAR:
+    case SSA.RSSQLDT_WCHAR:
+      jdbcType = Types.CHAR; break;
+    case SSA.RSSQLDT_BIT:
+      jdbcType = Types.BIT; break;
+    case SSA.RSSQLDT_TINYINT:
+      jdbcType = Types.TINYINT; break;
+    case SSA.RSSQLDT_BIGINT:
+      jdbcType = Types.BIGINT; break;
+    case SSA.RSSQLDT_LONGVARBINARY:
+      jdbcType = Types.LONGVARBINARY; break;
+    case SSA.RSSQLDT_VARBINARY:
+      jdbcType = Types.VARBINARY; break;
+    case SSA.RSSQLDT_BINARY:
+      jdbcType = Types.BINARY; break;
+    case SSA.RSSQLDT_NUMERIC:
+      jdbcType = Types.NUMERIC; break;
+    case SSA.RSSQLDT_DECIMAL:
+      jdbcType = Types.DECIMAL; break;
+    case SSA.RSSQLDT_INTEGER:
+      jdbcType = Types.INTEGER; break;
+    case SSA.RSSQLDT_SMALLINT:
+      jdbcType = Types.SMALLINT; break;
+    case SSA.RSSQLDT_FLOAT:
+      jdbcType = Types.FLOAT; break;
+    case SSA.RSSQLDT_REAL:
+      jdbcType = Types.REAL; break;
+    case SSA.RSSQLDT_DOUBLE:
+      jdbcType = Types.DOUBLE; break;
+    case SSA.RSSQLDT_DATE:
+      jdbcType = Types.DATE; break;
+    case SSA.RSSQLDT_TIME:
+      jdbcType = Types.TIME; break;
+    case SSA.RSSQLDT_TIMESTAMP:
+      jdbcType = Types.TIMESTAMP; break;
     default:
-      jdbcType = 1111;
+      jdbcType = Types.OTHER;
     }
     return jdbcType;
   }
