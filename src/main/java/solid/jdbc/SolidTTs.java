@@ -49,7 +49,7 @@ class SolidTTs extends SolidTA {
             getData();
             // Builds "year-month-day" text for Date.valueOf. Text it rejects, or a missing value,
             // ends in s_InvDt. The time part is dropped.
-            date = date.valueOf(new StringBuffer().append(s_value.year).append("-").append(
+            date = Date.valueOf(new StringBuffer().append(s_value.year).append("-").append(
                                             s_value.month).append("-").append(s_value.day).toString());
         }catch(Exception ex){
             s_InvDt();
@@ -61,7 +61,7 @@ class SolidTTs extends SolidTA {
         Date date = null;
         try{
             getData();
-            date = date.valueOf(new StringBuffer().append(s_value.year).append("-").append(
+            date = Date.valueOf(new StringBuffer().append(s_value.year).append("-").append(
                                             s_value.month).append("-").append(s_value.day).toString());
             // The calendar only receives the result. The Date is not adjusted to the calendar's
             // zone.
@@ -79,11 +79,7 @@ class SolidTTs extends SolidTA {
      */
     String getString(SolidResultSet s_result)throws SQLException
     {
-        Timestamp tstamp = null;
-        java.lang.String s_sTmp="";
-        tstamp = getTimestamp(s_result);
-        s_sTmp =tstamp.toString();
-        return  s_sTmp;
+        return getTimestamp(s_result).toString();
     }
 
 
@@ -93,7 +89,7 @@ class SolidTTs extends SolidTA {
             getData();
             // Only hour, minute and second are used. The date and fraction are dropped, and any
             // value Time.valueOf rejects ends in s_InvDt.
-            time = time.valueOf(new StringBuffer().append(s_value.hour).append(":").append(
+            time = Time.valueOf(new StringBuffer().append(s_value.hour).append(":").append(
                                             s_value.minute).append(":").append(s_value.second).toString());
         }catch(Exception ex){
             s_InvDt();
